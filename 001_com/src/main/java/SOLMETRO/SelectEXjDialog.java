@@ -1,0 +1,34 @@
+package SOLMETRO;
+
+import VELDEVO.QZ_objctMain;
+import VELDEVO.SelectQZ;
+import VELDEVO.SelectQZjDialog;
+
+import XmlRpc.JDBC.DatabaseConnectClient;
+
+import javax.swing.JFrame;
+
+public class SelectEXjDialog extends SelectQZjDialog {
+
+	private static final long serialVersionUID = 1L;
+
+	protected DatabaseConnectClient dC_Client = null;	
+	public SelectEXjDialog(JFrame mainFrame,String Titel, DatabaseConnectClient dC_Client, boolean modal,SelectQZ qz_obj, String Where2,boolean CkB_bool) {
+		
+		// Assigned before INI so that a frame created in getobjctFrame receives the client.
+		this.dC_Client = dC_Client;
+		INI(mainFrame,Titel,null, modal,qz_obj,     Where2,     CkB_bool);
+	}
+	
+	/**
+	 * Created once and cached, so later changes to qz_obj, Where2 or CkB_bool are not passed on.
+	 */
+	@Override
+	protected QZ_objctMain getobjctFrame() {
+		if(objctFrame == null) {
+			objctFrame = new SelectEXMain(this,dC_Client,qz_obj,     Where2,     CkB_bool);
+		}
+		return objctFrame;
+	}	
+
+}

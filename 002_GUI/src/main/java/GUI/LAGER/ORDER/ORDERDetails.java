@@ -1,0 +1,73 @@
+package GUI.LAGER.ORDER;
+
+import VELDEVO.QZ_objctDetails;
+
+import component.spalten_def;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+public class ORDERDetails extends QZ_objctDetails
+{	
+	public ORDERDetails()
+	{
+		this("*") ;
+		
+	}
+	public ORDERDetails (String drinkdata_objctID)
+	{
+		super(drinkdata_objctID);
+		Table_name = " T_Order_D_H    ";
+	}
+	 
+	public List<spalten_def> getHeader_list(int datenbank)
+	{
+		if (Header_list==null) 
+		{
+			Header_list = new ArrayList<spalten_def>();
+			Header_list.add(new spalten_def("Order_ID", "订单号", 120, false , "varchar"));
+			Header_list.add(new spalten_def("ART_ID", "产品ID", 120, 15 ,"varchar" ));
+			Header_list.add(new spalten_def("(select NAME from T_WA_ART_O t where t.ART_ID = T_Order_D_H.ART_ID)", "产品说明", 200, false ));
+			
+			Header_list.add(new spalten_def("MELD_EH_CODE", "单位", 70, getCbBMELD_EH() ));
+			Header_list.add(new spalten_def("PCS", "数量", 100, 15 ,"numeric" ));						
+		}
+		return Header_list;
+	}
+	
+	private static JComboBox<String> CbBMELD_EH=null;
+	private static  JComboBox<String> getCbBMELD_EH()
+	{
+		if (CbBMELD_EH ==null)
+		{
+			CbBMELD_EH = new JComboBox<String>();
+			CbBMELD_EH.addItem("01");
+			CbBMELD_EH.addItem("02");
+			CbBMELD_EH.addItem("03");
+		}
+		return CbBMELD_EH;
+	}	
+
+	public String getdrinkdata_objctID_Name()
+	{
+		return "Order_ID";
+	}
+
+	public String getDetailID_Name()
+	{
+		return "ART_ID";
+	}
+	@Override
+	public String getDetailID_Value()
+	{
+		return getSP_value( 1);
+	}
+
+
+	public String getOrder_by()
+	{
+		return " order by ART_ID ";
+	}
+}

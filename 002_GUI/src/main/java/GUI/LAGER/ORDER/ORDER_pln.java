@@ -317,7 +317,6 @@ public class ORDER_pln extends QZ_objct_pln {
 	}
 
 
-	@Override
     public boolean doConfirm()
     {
 		JTableMerkenSize Table_o = getTable();
@@ -407,7 +406,6 @@ public class ORDER_pln extends QZ_objct_pln {
     	
     }
 
-	@Override
     protected boolean doConfirm(int row)
     {
     	JTableMerkenSize Table_o = getTable();

@@ -214,7 +214,6 @@ public class Store_profit_pln extends QZ_objct_pln {
 		delDaten(getAction_name());
 	}
 
-	@Override
 	public boolean doConfirm() {
 		JTableMerkenSize Table_o = getTable();
 		int row = Table_o.getSelectedRow();
@@ -264,7 +263,6 @@ public class Store_profit_pln extends QZ_objct_pln {
 		return confirm_b;
 	}
 
-	@Override
 	protected boolean doConfirm(int row) {
 
 		JTableMerkenSize Table_o = getTable();

@@ -274,7 +274,6 @@ public class delivery_pln extends QZ_objct_pln {
 	 *  Confirm   
 	 */
 	
-	@Override
 	public boolean doConfirm() {
 		
 		JTableMerkenSize Table_o = getTable();

@@ -185,10 +185,10 @@ public class public_funktion {
 			return relativePathToAppend;
 		else {
 			// Drops the first two characters, assuming a ".\" prefix: ".\cfg.xml" becomes the
-			// working directory + "\cfg.xml".
+			// working directory + the platform's separator + "cfg.xml".
 			if (relativePathToAppend.startsWith("."))
 				relativePathToAppend = relativePathToAppend.substring(2);
-			return sInstallationPath + "\\" + relativePathToAppend;
+			return sInstallationPath + File.separator + relativePathToAppend;
 		}
 	}
 

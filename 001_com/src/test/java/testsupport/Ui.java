@@ -6,11 +6,15 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/** Drives real Swing windows from a test: finds components, presses buttons, answers dialogs. */
+/**
+ * Drives real Swing windows from a test thread: finds components, presses buttons (posted to the
+ * event thread, so a modal dialog they open does not block the test) and answers option panes.
+ */
 public final class Ui {
 
 	private Ui() {
@@ -33,14 +37,27 @@ public final class Ui {
 		return result.get();
 	}
 
+	/** Presses the button on the event thread without waiting for what it opens. */
+	public static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** Waits up to 30 s for the condition. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
 	/** The first showing component of this type (and text, for buttons), searched in all windows. */
 	public static <T extends Component> T find(Class<T> type, String text) {
 		for (Window w : Window.getWindows()) {
-			if (w.isShowing()) {
-				T found = find(w, type, text);
-				if (found != null) {
-					return found;
-				}
+			T found = w.isShowing() ? find(w, type, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -51,61 +68,42 @@ public final class Ui {
 			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
 				return type.cast(c);
 			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
-				if (found != null) {
-					return found;
-				}
+			T found = c instanceof Container ? find((Container) c, type, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	/** Waits up to 20 s for a showing modal dialog, then returns its message (JOptionPane) or title. */
-	public static Dialog waitForDialog() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+	/** Waits for a showing modal dialog of this type. */
+	public static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
+		AtomicReference<T> found = new AtomicReference<>();
+		waitFor(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
-					return (Dialog) w;
+				if (type.isInstance(w) && w.isShowing() && ((Dialog) w).isModal()) {
+					found.set(type.cast(w));
 				}
 			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog showed");
-	}
-
-	/** The message of a JOptionPane dialog. */
-	public static String message(Dialog dialog) {
-		JOptionPane pane = find(dialog, JOptionPane.class, null);
-		return pane == null ? dialog.getTitle() : String.valueOf(pane.getMessage());
+			return found.get() != null;
+		});
+		return found.get();
 	}
 
 	/**
-	 * Answers the next modal dialog from a background thread: presses the button with this text
-	 * (for a JOptionPane, its option: 0 = OK/Yes, 1 = No). Returns the thread, whose join gives the
-	 * dialog's message in answered[0].
+	 * Waits for a showing option pane, chooses the option with this index (0 = OK or Yes, 1 = No)
+	 * and returns its message.
 	 */
-	public static Thread answer(Object button, String[] answered) {
-		Thread t = new Thread(() -> {
-			try {
-				Dialog d = waitForDialog();
-				SwingUtilities.invokeAndWait(() -> {
-					answered[0] = message(d);
-					JOptionPane pane = find(d, JOptionPane.class, null);
-					if (pane != null && button instanceof Integer) {
-						pane.setValue(pane.getOptions() != null ? pane.getOptions()[(Integer) button]
-								: Integer.valueOf((Integer) button));
-						d.setVisible(false);
-					} else {
-						find(d, AbstractButton.class, String.valueOf(button)).doClick();
-					}
-				});
-			} catch (Exception e) {
-				answered[0] = "error: " + e;
-			}
+	public static String answer(int option) throws Exception {
+		AtomicReference<JOptionPane> pane = new AtomicReference<>();
+		waitFor(() -> {
+			pane.set(find(JOptionPane.class, null));
+			return pane.get() != null;
 		});
-		t.setDaemon(true);
-		t.start();
-		return t;
+		return onEdt(() -> {
+			JOptionPane p = pane.get();
+			p.setValue(p.getOptions() != null ? p.getOptions()[option] : Integer.valueOf(option));
+			return String.valueOf(p.getMessage());
+		});
 	}
 }

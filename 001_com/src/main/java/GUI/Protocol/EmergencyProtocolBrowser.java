@@ -160,7 +160,7 @@ public class EmergencyProtocolBrowser extends JPanel {
                         if (protocolFile.exists()) {
                             // The chosen index follows this order: 0 appends, 1 overwrites, 2
                             // cancels.
-                            Object[] buttons = {"Anh\u92d8gen", "\u8ea1erschreiben",
+                            Object[] buttons = {"Anh\u00e4ngen", "\u00dcberschreiben",
                                                 "Abbrechen"};
                             returnValue = javax.swing.JOptionPane.showOptionDialog(
                                     MainFrame.getInstance(),

@@ -11,7 +11,7 @@ import java.sql.Statement;
 public class CsvSave {	
 	
 	// DbtoCSV  SQL  - >  CSV
-	private static void dbtocsv(ResultSet rs,PrintStream out) throws SQLException {
+	private static void dbtocsv(ResultSet rs,PrintStream out,String[] tableHeader) throws SQLException {
 
 			// fill array with the field-names from the column headers:
 			ResultSetMetaData meta = null;
@@ -30,6 +30,10 @@ public class CsvSave {
 		    for (int i = 0; i < headline.length; i++) {
 		    	
 		        value = headline[i];
+		        // Column labels stay in place wherever tableHeader has no entry.
+		        if (tableHeader != null && tableHeader.length > i) {
+		        	value = tableHeader[i];
+		        }
 		        // Semicolons inside a value become "<SM>" so a value never splits into two fields.
 		        Line = Line + value.replaceAll(";", "<SM>") + ";";
 		    }
@@ -56,13 +60,13 @@ public class CsvSave {
 	 * Returns false and prints the trace on any failure. The output file is created before the
 	 * query runs, so a failing query still leaves a file behind.
 	 */
-	public static boolean DbtoCSV(String CSVDateiName,Connection conn, String SQL ) {
+	public static boolean DbtoCSV(String CSVDateiName,Connection conn, String SQL, String[] tableHeader ) {
 		try {				
 			PrintStream out = new PrintStream(new FileOutputStream(  CSVDateiName ));
 			Statement stmt1 = conn.createStatement();
 			ResultSet rs = stmt1.executeQuery(SQL);		
 
-			dbtocsv( rs,  out);
+			dbtocsv( rs,  out, tableHeader);
 
 			out.close();
 			rs.close();	

@@ -109,7 +109,7 @@ public class ExcelSave_Buttons extends JPanel {
 				ExcelSave.DbtoExcel97(sFileName, conn, SQL,tableHeader);
 			} else 
 			if ( sFileName.toUpperCase().endsWith(".CSV")){
-				CsvSave.DbtoCSV(sFileName, conn, SQL);	
+				CsvSave.DbtoCSV(sFileName, conn, SQL,tableHeader);	
 			} else 
 			{														
 				ExcelSave.DbtoExcel2007(sFileName, conn, SQL,tableHeader);

@@ -124,7 +124,7 @@ public class ExportTransak extends Export_run {
                 }
                 return;
             }
-            public_funktion.renameFile(sFileName, "Export\\" + sFileName);
+            public_funktion.renameFile(sFileName, "Export" + File.separator + sFileName);
 
             run_After_sql();
 

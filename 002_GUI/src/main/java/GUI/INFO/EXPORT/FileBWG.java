@@ -109,7 +109,7 @@ public class FileBWG extends XMLFile {
 
         // Records the finished run using the run's placeholders.
         After_sql.AddSQL(
-                "insert into T_EXPORTLOG_H (ACTION,Typ,TLN_ID,JAHR_MONAT,SA_COUNT) values ('#ACTION#','KND','#TLN_ID#','#JAHR_MONAT#' ,'#SA_COUNT#')");
+                "insert into T_EXPORTLOG_H (ACTION,Typ,TLN_ID,JAHR_MONAT,SA_COUNT) values ('#ACTION#','BWG','#TLN_ID#','#JAHR_MONAT#' ,'#SA_COUNT#')");
 
     }
 

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Export log list. The join condition between these two tables comes from EXPORT_pln.getWhere2.
+ * Export log list, the log rows joined to their actions in Table_name (EXPORT_pln.getWhere2 repeats
+ * the join for the list query).
  */
 public class EXPORT extends QZ_objct {
 	
@@ -19,7 +20,7 @@ public class EXPORT extends QZ_objct {
 	
 	public EXPORT(String ID) {
 		super(ID);
-		Table_name = " T_EXPORTLOG_H E, TT_ACTION_GP A ";
+		Table_name = " T_EXPORTLOG_H E join TT_ACTION_GP A on E.ACTION = A.ACTION ";
 	}
 
 	/**

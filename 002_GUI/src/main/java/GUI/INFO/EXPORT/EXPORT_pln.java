@@ -25,8 +25,7 @@ public class EXPORT_pln extends QZ_objct_pln {
 	}
 
 	/**
-	 * Joins the log header to TT_ACTION_GP. Without this the two tables in Table_name form a cross
-	 * product.
+	 * Joins the log header to TT_ACTION_GP, as Table_name does.
 	 */
 	protected String getWhere2() {
 		String command = " and E.ACTION = A.ACTION  ";

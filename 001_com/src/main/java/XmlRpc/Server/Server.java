@@ -6,6 +6,8 @@ import XmlRpc.JDBC.DatabaseControl;
 
 import java.net.InetAddress;
 
+import universal.public_funktion;
+
 import org.apache.xmlrpc.server.PropertyHandlerMapping;
 import org.apache.xmlrpc.server.XmlRpcServer;
 import org.apache.xmlrpc.server.XmlRpcServerConfigImpl;
@@ -42,6 +44,16 @@ public class Server {
 		this.Server_start(args);
 	}
 	/**
+	 * Start als eigenes Programm im Installationsverzeichnis: Datenbank aus WAConfig.xml, z.B. -p 8090
+	 * @param args
+	 * @throws Exception
+	 */
+	public static void main(String[] args) throws Exception {
+		public_funktion.registerConfigFile("WAConfig.xml");
+		public_funktion.setLoggingSettingsFromConfigFile("", "");
+		new Server(args);
+	}
+	/**
 	 * Start des Servers
 	 * @param args
 	 * @throws Exception
@@ -68,6 +80,8 @@ public class Server {
 		XmlRpcServer xmlRpcServer = webServer.getXmlRpcServer();
 
 		PropertyHandlerMapping phm = new PropertyHandlerMapping();
+		// WebServerControl.logError/logInfo return void: without this they are not registered
+		phm.setVoidMethodEnabled(true);
 		phm.load(Thread.currentThread().getContextClassLoader(),  "XmlRpc/Server/MyHandlers.properties");
 		xmlRpcServer.setHandlerMapping(phm);
 

@@ -3,7 +3,6 @@ package XmlRpc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,32 +49,23 @@ class ServerClientTest {
 
 			DialogLogin_Client login = Ui.onEdt(() -> new DialogLogin_Client(null, "登陆", db));
 			SwingUtilities.invokeLater(() -> login.setVisible(true));
-			assertEquals("用户名或密码错误. 登陆失败!", logIn(login, "wrong"));
-			assertEquals(null, logIn(login, "admin"));
+			Ui.waitFor(login::isShowing);
+			logIn(login, "wrong");
+			assertEquals("用户名或密码错误. 登陆失败!", Ui.answer(0));
+			logIn(login, "admin");
+			Ui.waitFor(() -> !login.isShowing());
 			assertEquals("Y", login.get_login_User().getZUGRIFF_RIGHT());
 		} finally {
 			Server.webServer.shutdown();
 		}
 	}
 
-	/** Types admin and the password, presses 登陆; returns the error shown (and closes it), or null. */
-	private static String logIn(DialogLogin_Client login, String password) throws Exception {
-		while (!login.isShowing()) Thread.sleep(50);
-		SwingUtilities.invokeLater(() -> {
+	private static void logIn(DialogLogin_Client login, String password) throws Exception {
+		Ui.onEdt(() -> {
 			Ui.find(login, JTextField.class, null).setText("admin");
 			Ui.find(login, JPasswordField.class, null).setText(password);
-			Ui.find(login, JButton.class, "登陆").doClick();
+			return null;
 		});
-		for (int i = 0; i < 200 && login.isShowing(); i++) {
-			for (Window w : Window.getWindows()) {
-				if (w != login && w.isShowing()) {
-					String message = Ui.onEdt(() -> Ui.message((java.awt.Dialog) w));
-					Ui.onEdt(() -> { Ui.find(w, JButton.class, null).doClick(); return null; });
-					return message;
-				}
-			}
-			Thread.sleep(100);
-		}
-		return null;
+		Ui.click(Ui.find(login, JButton.class, "登陆"));
 	}
 }

@@ -80,7 +80,7 @@ public class Server {
 		XmlRpcServer xmlRpcServer = webServer.getXmlRpcServer();
 
 		PropertyHandlerMapping phm = new PropertyHandlerMapping();
-		// WebServerControl.logError/logInfo return void: without this they are not registered
+		// logError/logInfo von WebServerControl liefern void: ohne dies werden sie nicht registriert
 		phm.setVoidMethodEnabled(true);
 		phm.load(Thread.currentThread().getContextClassLoader(),  "XmlRpc/Server/MyHandlers.properties");
 		xmlRpcServer.setHandlerMapping(phm);

@@ -9,9 +9,11 @@ INSERT INTO T_USR (USR_ID, NAME, PASSWORD, ZUGRIFF_RIGHT)
 VALUES ('0001', 'admin', '1467569226169742', 'Y');
 
 -- The own company (基本信息 / 企业信息). A 10-character YS_ID together with
--- Allgemein/YSPORT=true shows the file export (EXPORT) button.
-INSERT INTO T_WA_TLN (TLN_INFO, YS_ID, NAME_1, KURZNAME)
-VALUES ('企业信息', '1000000001', '饮料分销有限公司', '本公司');
+-- Allgemein/YSPORT=true shows the file export (EXPORT) button. A new partner
+-- (合作企业信息 → 新建) starts with the company's Province, Region and District, which
+-- must not be NULL.
+INSERT INTO T_WA_TLN (TLN_INFO, YS_ID, NAME_1, KURZNAME, Province, Region, District)
+VALUES ('企业信息', '1000000001', '饮料分销有限公司', '本公司', '广东省', '广州市', '天河区');
 
 -- Business types. Deliveries go to partners with a code below 4 (or none);
 -- order payees are partners with code 4 or higher.

@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -44,7 +45,16 @@ class AdrInfoTest {
 		assertEquals("请输入新的客户ID", Ui.input(id));
 		Ui.waitFor(() -> Info.row(table, id) == 0);
 		Info.edit(table, 0, 1, name);
-		Info.edit(table, 0, 4, type);
+		Info.select(table, 0);
+		assertEquals(6, (int) Ui.onEdt(() -> { // the business-type combo: the codes of T_GESCH_TYP
+			table.editCellAt(0, 4);
+			JComboBox<?> box = (JComboBox<?>) table.getEditorComponent();
+			box.setSelectedItem(type);
+			if (table.isEditing()) {
+				table.getCellEditor().stopCellEditing();
+			}
+			return box.getItemCount();
+		}));
 		Info.type(Ui.find(Ui.find(screen, QZMEMO_pln.class, null), JEditorPane.class, null), memo);
 		Info.press(Info.tool("保存"));
 	}

@@ -99,6 +99,11 @@ final class Books {
 		sql("insert into T_Store_profit_D_H (profit_ID, ART_ID, PCS) values (?, ?, ?)", id, art, pcs);
 	}
 
+	/** Waits until the event thread has finished what the last click started (no dialog open). */
+	static void idle() throws Exception {
+		Ui.onEdt(() -> null);
+	}
+
 	/** The showing screen part of this type. */
 	static <T extends Component> T panel(Class<T> type) throws Exception {
 		Ui.waitFor(() -> Ui.find(type, null) != null);
@@ -117,21 +122,23 @@ final class Books {
 		});
 	}
 
-	/** Clicks the row whose first column shows this text. */
-	static void select(QZ_objct_pln pln, String first) throws Exception {
-		Ui.onEdt(() -> pick(pln, first));
+	/** Clicks the first row that shows this text. */
+	static void select(QZ_objct_pln pln, String text) throws Exception {
+		Ui.onEdt(() -> pick(pln, text));
 	}
 
-	private static Void pick(QZ_objct_pln pln, String first) {
+	private static Void pick(QZ_objct_pln pln, String text) {
 		JTable t = pln.getTable();
 		for (int r = 0; r < t.getRowCount(); r++) {
-			if (first.equals(String.valueOf(t.getValueAt(r, 0)))) {
-				t.setRowSelectionInterval(r, r);
-				pln.checkForChange(true);
-				return null;
+			for (int c = 0; c < t.getColumnCount(); c++) {
+				if (text.equals(String.valueOf(t.getValueAt(r, c)))) {
+					t.setRowSelectionInterval(r, r);
+					pln.checkForChange(true);
+					return null;
+				}
 			}
 		}
-		throw new AssertionError(first);
+		throw new AssertionError(text);
 	}
 
 	/** Types into a cell of a grid and leaves it, as a user does (the grid's mouse listener takes the edit). */

@@ -47,8 +47,8 @@ class ORDERPREISTest {
 		Ui.click(Books.tool("选择收款者"));
 		Books.partner("PAY1");
 		Ui.click(Books.tool("保存"));
-		Ui.waitFor(() -> "PAY1".equals(Books.value("select Payee_ID from T_Order_H where Order_ID = '1001'")));
-		assertEquals("FP-1|13.0|11.0", Books.value("select Invoice_No || '|' || Other_COSTSum || '|' || "
+		Books.idle();
+		assertEquals("PAY1 FP-1 13.0 11.0", Books.value("select Payee_ID || ' ' || Invoice_No || ' ' || Other_COSTSum || ' ' || "
 				+ "(select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1') from T_Order_H where Order_ID = '1001'"));
 
 		Ui.click(Books.tool("%"));

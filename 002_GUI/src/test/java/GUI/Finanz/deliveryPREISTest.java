@@ -1,0 +1,64 @@
+package GUI.Finanz;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import GUI.Finanz.deliveryPREIS.deliveryPREISMain;
+import GUI.Finanz.deliveryPREIS.deliveryPREIS_pln;
+import testsupport.Program;
+import testsupport.Ui;
+
+/** 应收管理: filter, edit, invoice receiver, % of the sale price, confirm prices, confirm receipt. */
+class deliveryPREISTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void receivablesArePricedAndReceived() throws Exception {
+		Program.start(dir);
+		Books.partnersAndArticles();
+		Books.delivery("2000", Books.M1, 1, "A2", 1, 5);
+		Books.delivery("2001", Books.M2, 1, "A1", 4, 20);
+		Program.menu("帐务管理", "应收管理");
+		deliveryPREIS_pln pln = Books.panel(deliveryPREIS_pln.class);
+		JTable table = pln.getTable();
+		Ui.waitFor(() -> table.getRowCount() == 2);
+		Books.month(pln, Books.M2);
+		Ui.waitFor(() -> table.getRowCount() == 1);
+
+		Books.select(pln, "2001");
+		Books.edit(table, 0, 1, "RE-9");
+		Books.edit(Books.panel(deliveryPREISMain.class).getDetails_pln().getTable(), 0, 6, "19.5");
+		Ui.click(Books.tool("选择收款者"));
+		Books.partner("PAY1");
+		Ui.click(Books.tool("保存"));
+		Books.idle();
+		assertEquals("PAY1 RE-9 19.5 78.0", Books.value("select RECHNUNGSEMPF || ' ' || Invoice_No || ' ' || PREISE || ' ' || COST"
+				+ " from T_delivery_H H, T_delivery_D_H D where H.delivery_ID = D.delivery_ID and H.delivery_ID = '2001'"));
+
+		Ui.click(Books.tool("%"));
+		Books.input("90");
+		Ui.waitFor(() -> "18.0".equals(Books.value("select PREISE from T_delivery_D_H where delivery_ID = '2001'")));
+		Ui.click(Books.tool("确认"));
+		Ui.answer(0);
+		Ui.waitFor(() -> table.getRowCount() == 0);
+		assertEquals("72.0", Books.value("select COST from T_delivery_D_H where delivery_ID = '2001'"));
+
+		Ui.onEdt(() -> {
+			pln.getCMB_INV_STATUS().setSelectedIndex(1);
+			return null;
+		});
+		Books.select(pln, "2001");
+		Ui.click(Books.tool("确认"));
+		Ui.answer(0);
+		Ui.waitFor(() -> table.getRowCount() == 0);
+		assertEquals("1", Books.value("select count(*) from T_delivery_H where delivery_ID = '2001'"
+				+ " and confirm_price is not null and confirm_zahlen is not null"));
+	}
+}

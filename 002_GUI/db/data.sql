@@ -22,3 +22,21 @@ INSERT INTO T_GESCH_TYP (GESCH_TYP_CODE, GESCH_TYP_NAME, GESCH_TYP_MEMO) VALUES
   ('4', '生产商',     '饮料生产厂家（供货者、收款者）'),
   ('5', '经销商',     '一级经销商、代理商（供货者、收款者）'),
   ('6', '物流仓储',   '送货者、发货仓库');
+
+-- The program's modules: MODULE_ID and MODULE_NAME of each screen class, the section as
+-- remark. The user screen (用户管理) grants a user rights on them through its module picker.
+INSERT INTO T_MODULES_H (MODULE_ID, MODULE_NAME, BEZEICHNUNG) VALUES
+  ('101', '本企业信息',   '基本信息'),
+  ('102', '合作企业信息', '基本信息'),
+  ('103', '生产商信息',   '基本信息'),
+  ('104', '产品信息',     '基本信息'),
+  ('105', '企业类型代号', '基本信息'),
+  ('106', '文件输出',     '基本信息'),
+  ('201', '订单入库',     '库存管理'),
+  ('202', '库存查询',     '库存管理'),
+  ('203', '发货出库',     '库存管理'),
+  ('204', '库存损益',     '库存管理'),
+  ('301', '应付管理',     '帐务管理'),
+  ('302', '应收管理',     '帐务管理'),
+  ('303', '帐务统计',     '帐务管理'),
+  ('406', '用户',         '用户管理');

@@ -56,6 +56,10 @@ public class License_pln extends QZ_objct_pln {
 		if (Licens.length()==0){
 			return;
 		}
+		if (!License_funktion.check_license(Licens,true)) {
+			JOptionPane.showMessageDialog(null,  "licens "+ Licens +" 无效 ");
+			return;
+		}
 
 		String action_ID=get_actionID("License-new", "");
 

@@ -3,12 +3,16 @@ package testsupport;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -104,6 +108,33 @@ public final class Ui {
 			JOptionPane p = pane.get();
 			p.setValue(p.getOptions() != null ? p.getOptions()[option] : Integer.valueOf(option));
 			return String.valueOf(p.getMessage());
+		});
+	}
+
+	/** Waits for a showing input pane (JOptionPane.showInputDialog), types this text and presses OK; returns its message. */
+	public static String input(String text) throws Exception {
+		AtomicReference<JOptionPane> pane = new AtomicReference<>();
+		waitFor(() -> {
+			pane.set(find(JOptionPane.class, null));
+			return pane.get() != null && pane.get().getWantsInput();
+		});
+		return onEdt(() -> {
+			JOptionPane p = pane.get();
+			p.setInputValue(text);
+			p.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+			return String.valueOf(p.getMessage());
+		});
+	}
+
+	/** Clicks a table cell with the mouse (press, release, click), as a user selects a row; waits for it. */
+	public static void clickCell(JTable table, int row, int column) throws Exception {
+		onEdt(() -> {
+			Rectangle r = table.getCellRect(row, column, true);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+				table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_CLICKED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+						r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+			}
+			return null;
 		});
 	}
 }

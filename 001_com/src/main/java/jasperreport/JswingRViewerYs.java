@@ -232,7 +232,7 @@ public class JswingRViewerYs extends JRViewer{
 	              // Loaded by name, so if the class is absent the XML filter is logged and
 	              // skipped.
 	              Class xmlSaverClass = JRClassLoader.loadClassForName("net.sf.jasperreports.view.save.JRXmlSaveContributor");
-	              xmlSaver = (JRSaveContributor)xmlSaverClass.newInstance();
+	              xmlSaver = (JRSaveContributor)xmlSaverClass.getConstructor(Locale.class, ResourceBundle.class).newInstance(Locale.GERMAN, null);
 	              fileChooser.addChoosableFileFilter(xmlSaver);
 	            }
 	            catch (Exception e)

@@ -126,7 +126,9 @@ public class ReportViewer extends JDialog implements abstractReportMain{
 		// after another. setVisible blocks until the dialog is hidden.
 		report = new JasperYSReport(reportFilePath, this);
 		getpnlPreview().setActualWhereFilterStmt(sWhereStmt, sFilterStmt);
-		getpnlPreview().ReportPreview(report);
+		if (getpnlPreview().ReportPreview(report)) {
+			getpnlPreview().setSearchInfoVisible();
+		}
 		this.setVisible(true);
 		
 	}

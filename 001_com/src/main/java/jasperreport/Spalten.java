@@ -27,6 +27,9 @@ public class Spalten {
             Breite = Math.round(Breite / 250);
         }
          ALIGEN = element.getAttributeValue("ALIGEN", "L");
+        if (element.getAttributeValue("NACHKOMMA") != null) {
+            NACHKOMMA = Integer.parseInt(element.getAttributeValue("NACHKOMMA"));
+        }
     }
     public Spalten(String Nummer, String Titel, int Breite){
     	this.Nummer = Nummer;

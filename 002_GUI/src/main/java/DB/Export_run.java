@@ -47,6 +47,7 @@ public class Export_run {
 	public Export_run(DatabaseConnect databaseConnect , String XMLFileName , String SQL_PM , String ExportFileName) {
 		this.databaseConnect = databaseConnect  ;	
 		this.ExportFileName = ExportFileName;		
+		this.SQL_PM = SQL_PM;
 		this.xmlfiel  = new XMLFile(XMLFileName ,SQL_PM,  ExportFileName);		
 		if (ExportFileName == null || ExportFileName.length() == 0){
 			this.ExportFileName =this. xmlfiel.getExportFileName();

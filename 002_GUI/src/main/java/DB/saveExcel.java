@@ -54,6 +54,8 @@ public class saveExcel {
 				sh = (SXSSFSheet) TourWorkbook.createSheet(sheet_title);
 			// keep MeldungsZahl * 10 rows in memory, exceeding rows will be flushed to disk
 			sh.setRandomAccessWindowSize(xmlfile.getMeldungsZahl() * 10);
+			// columns without a configured width are auto-sized at the end
+			sh.trackAllColumnsForAutoSizing();
 			sheet = sh;
 		} else {
 			// XLS

@@ -820,6 +820,7 @@ public class QZ_objct_pln extends JPanel {
 	}
 	
 	protected void deltableModel_obj(QZ_objct data,JTableMerkenSize Table_o) {
+		Table_o.clearSelection();
 		for (int i=0;i<tableModel.getRowCount();i++){
 			QZ_objct data1 = (QZ_objct)tableModel.getValueAt(i, 0);
 			if (data1.equals(data)){

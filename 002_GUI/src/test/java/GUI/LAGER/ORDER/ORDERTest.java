@@ -105,8 +105,8 @@ class ORDERTest {
 		clickRow(table, row(table, "PO1"));
 		tool("到货确认");
 		assertTrue(Ui.answer(0).startsWith("该订单到货且入库吗?"));
-		Ui.waitFor(() -> "5.0".equals(value("select PCS from T_Store_H where ART_ID = 'A2'")));
-		assertEquals("1.0", value("select PCS from T_Store_H where ART_ID = 'A1'"));
+		Ui.waitFor(() -> "A1:1.0 A2:5.0".equals(value("select group_concat(ART_ID || ':' || PCS, ' ') from (select * from T_Store_H order by ART_ID)")));
+		settle();
 		assertNotNull(value("select confirm from T_Order_H where Order_ID = 'PO1'"));
 		assertEquals("280.0", value("select sum(COST) from T_Order_D_H where Order_ID = 'PO1'"));
 		assertEquals(-1, row(table, "PO1"));

@@ -10,7 +10,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import Datenbank.DatabaseConnect;
@@ -124,21 +123,18 @@ final class Books {
 
 	/** Clicks the first row that shows this text. */
 	static void select(QZ_objct_pln pln, String text) throws Exception {
-		Ui.onEdt(() -> pick(pln, text));
-	}
-
-	private static Void pick(QZ_objct_pln pln, String text) {
 		JTable t = pln.getTable();
-		for (int r = 0; r < t.getRowCount(); r++) {
-			for (int c = 0; c < t.getColumnCount(); c++) {
-				if (text.equals(String.valueOf(t.getValueAt(r, c)))) {
-					t.setRowSelectionInterval(r, r);
-					pln.checkForChange(true);
-					return null;
+		int row = Ui.onEdt(() -> {
+			for (int r = 0; r < t.getRowCount(); r++) {
+				for (int c = 0; c < t.getColumnCount(); c++) {
+					if (text.equals(String.valueOf(t.getValueAt(r, c)))) {
+						return r;
+					}
 				}
 			}
-		}
-		throw new AssertionError(text);
+			throw new AssertionError(text);
+		});
+		Ui.clickCell(t, row, 0);
 	}
 
 	/** Types into a cell of a grid and leaves it, as a user does (the grid's mouse listener takes the edit). */
@@ -181,14 +177,11 @@ final class Books {
 		return null;
 	}
 
-	/** Answers an input dialog through its OK button, typing the text first when given. */
-	static void input(String text) throws Exception {
+	/** Presses OK on the showing option pane, keeping the choice it offers. */
+	static void ok() throws Exception {
 		Ui.waitFor(() -> Ui.find(JOptionPane.class, null) != null);
 		Ui.onEdt(() -> {
 			JOptionPane pane = Ui.find(JOptionPane.class, null);
-			if (text != null) {
-				Ui.find(pane, JTextField.class, null).setText(text);
-			}
 			Ui.find(pane, JButton.class, UIManager.getString("OptionPane.okButtonText", pane.getLocale())).doClick();
 			return null;
 		});
@@ -197,10 +190,7 @@ final class Books {
 	/** Picks this partner in the partner dialog (ObneRia_2.getselectAdr()) and presses 确定. */
 	static void partner(String id) throws Exception {
 		SelectQZjDialog dialog = Ui.dialog(SelectQZjDialog.class);
-		Ui.onEdt(() -> {
-			pick(Ui.find(dialog, SelectQZ_pln.class, null), id);
-			dialog.getbtnok().doClick();
-			return null;
-		});
+		select(Ui.find(dialog, SelectQZ_pln.class, null), id);
+		Ui.click(dialog.getbtnok());
 	}
 }

@@ -52,7 +52,7 @@ class ORDERPREISTest {
 				+ "(select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1') from T_Order_H where Order_ID = '1001'"));
 
 		Ui.click(Books.tool("%"));
-		Books.input("80");
+		Ui.input("80");
 		Ui.waitFor(() -> "10.0".equals(Books.value("select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1'")));
 		Ui.click(Books.tool("确认"));
 		Ui.answer(0);

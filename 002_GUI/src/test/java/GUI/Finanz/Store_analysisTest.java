@@ -40,7 +40,7 @@ class Store_analysisTest {
 		assertEquals("应付管理中有未完成的数据 。(月份:" + Books.M1 + ")", Ui.answer(0));
 		Books.sql("update T_Order_H set confirm_price = 1");
 		Ui.click(neu);
-		Books.input(null);
+		Books.ok();
 		Ui.waitFor(() -> pln.getTable().getRowCount() == 2);
 		String row = "select Start_PCS || ' ' || voucher_PCS || ' ' || voucher_sum || ' ' || PREISE || ' ' || delivery_PCS || ' '"
 				+ " || Gewinn_PCS || ' ' || End_PCS from T_Store_analysis_H where S_ART_ID = 'A1' and S_JAHR_MONAT = ";
@@ -53,7 +53,7 @@ class Store_analysisTest {
 		assertEquals("3000", Ui.find(Store_s_profit_pln.class, null).getTable().getValueAt(0, 2));
 
 		Ui.click(neu);
-		Books.input(null);
+		Books.ok();
 		Ui.waitFor(() -> pln.getCMB_JAHR_MONAT().getItemCount() == 2);
 		Books.idle();
 		assertEquals("5.0 0.0 0.0 13.1 0.0 0.0 5.0", Books.value(row + Books.M2));

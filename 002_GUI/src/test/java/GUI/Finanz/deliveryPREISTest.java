@@ -43,7 +43,7 @@ class deliveryPREISTest {
 				+ " from T_delivery_H H, T_delivery_D_H D where H.delivery_ID = D.delivery_ID and H.delivery_ID = '2001'"));
 
 		Ui.click(Books.tool("%"));
-		Books.input("90");
+		Ui.input("90");
 		Ui.waitFor(() -> "18.0".equals(Books.value("select PREISE from T_delivery_D_H where delivery_ID = '2001'")));
 		Ui.click(Books.tool("确认"));
 		Ui.answer(0);

@@ -94,20 +94,6 @@ public final class Ui {
 		return found.get();
 	}
 
-	/** Waits for a showing input pane, enters this text, presses OK and returns the pane's message. */
-	public static String input(String text) throws Exception {
-		AtomicReference<JOptionPane> pane = new AtomicReference<>();
-		waitFor(() -> {
-			pane.set(find(JOptionPane.class, null));
-			return pane.get() != null;
-		});
-		return onEdt(() -> {
-			pane.get().setInputValue(text);
-			pane.get().setValue(JOptionPane.OK_OPTION);
-			return String.valueOf(pane.get().getMessage());
-		});
-	}
-
 	/**
 	 * Waits for a showing option pane, chooses the option with this index (0 = OK or Yes, 1 = No)
 	 * and returns its message.

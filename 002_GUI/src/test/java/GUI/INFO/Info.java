@@ -80,11 +80,7 @@ public final class Info {
 
 	/** Clicks a grid row. */
 	public static void select(JTable table, int row) throws Exception {
-		Ui.onEdt(() -> {
-			table.setRowSelectionInterval(row, row);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-			return null;
-		});
+		Ui.clickCell(table, row, 0);
 	}
 
 	/** Enters a value into a grid cell as a user does: the row clicked, the value typed, the mouse released. */

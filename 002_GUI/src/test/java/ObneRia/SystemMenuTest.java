@@ -71,11 +71,11 @@ class SystemMenuTest {
 		Ui.waitFor(() -> Ui.find(frame.getCenterpanel(), JList.class, null) != null);
 		JList<?> list = Ui.find(frame.getCenterpanel(), JList.class, null);
 		OrbLogger.logError("Marke 4711");
-		Ui.click(toolbarButton("Aktualisieren der angezeigten Protokolldaten"));
+		Ui.click(Program.tool("Aktualisieren der angezeigten Protokolldaten"));
 		Ui.waitFor(() -> list.getModel().getSize() > 0 && list.getModel().getElementAt(list.getModel().getSize() - 1).toString().contains("Marke 4711"));
 
 		File file = dir.resolve("log.txt").toFile();
-		Ui.click(toolbarButton("Speichern der angezeigten Protokolldaten"));
+		Ui.click(Program.tool("Speichern der angezeigten Protokolldaten"));
 		Program.chooseFile(file);
 		Ui.waitFor(() -> file.length() > 0);
 		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("Marke 4711"));
@@ -98,17 +98,6 @@ class SystemMenuTest {
 		try (Workbook book = WorkbookFactory.create(new FileInputStream(file))) {
 			assertTrue(book.getSheetAt(0).getRow(1).getCell(3).getStringCellValue().contains("T_KEINE_TABELLE"));
 		}
-	}
-
-	private static JButton toolbarButton(String tooltip) throws Exception {
-		return Ui.onEdt(() -> {
-			for (java.awt.Component c : frame.getToolBar().getComponents()) {
-				if (c instanceof JButton && tooltip.equals(((JButton) c).getToolTipText())) {
-					return (JButton) c;
-				}
-			}
-			throw new AssertionError(tooltip);
-		});
 	}
 
 	private static void enter(JPasswordField[] fields, String... values) throws Exception {

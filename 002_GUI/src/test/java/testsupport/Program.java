@@ -2,10 +2,13 @@ package testsupport;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.sql.PreparedStatement;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
+import Datenbank.DatabaseConnect;
 import ObneRia.MainFrame2;
 import ObneRia.ObneRia_2;
 
@@ -53,5 +56,34 @@ public final class Program {
 			chooser.approveSelection();
 			return null;
 		});
+	}
+
+	/** The main window's toolbar button with this tool tip or text. */
+	public static JButton tool(String name) throws Exception {
+		return Ui.onEdt(() -> {
+			for (java.awt.Component c : ObneRia_2.getmainframe().getToolBar().getComponents()) {
+				if (c instanceof JButton && (name.equals(((JButton) c).getToolTipText()) || name.equals(((JButton) c).getText()))) {
+					return (JButton) c;
+				}
+			}
+			throw new AssertionError("no tool " + name);
+		});
+	}
+
+	/** Runs one statement with these parameters on the program's own connection. */
+	public static void sql(String sql, Object... values) throws Exception {
+		DatabaseConnect db = ObneRia_2.getDatabaseConnect();
+		PreparedStatement st = db.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			st.setObject(i + 1, values[i]);
+		}
+		if (!db.executeUpdate(st)) {
+			throw new AssertionError(sql);
+		}
+	}
+
+	/** The first value the query gives, read through the program's own connection. */
+	public static String value(String sql) {
+		return ObneRia_2.getDatabaseConnect().GetQueryString(sql);
 	}
 }

@@ -1,9 +1,10 @@
 package GUI.Finanz;
 
+import static testsupport.Program.sql;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
-import java.sql.PreparedStatement;
 import java.time.YearMonth;
 import java.time.ZoneOffset;
 import javax.swing.JButton;
@@ -12,7 +13,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 
-import Datenbank.DatabaseConnect;
 import ObneRia.ObneRia_2;
 import VELDEVO.QZ_objct_pln;
 import VELDEVO.SelectQZ_pln;
@@ -39,21 +39,6 @@ final class Books {
 
 	static String day(int month) {
 		return String.format("%d-%02d-15", month / 100, month % 100);
-	}
-
-	static void sql(String sql, Object... values) throws Exception {
-		DatabaseConnect db = ObneRia_2.getDatabaseConnect();
-		PreparedStatement st = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			st.setObject(i + 1, values[i]);
-		}
-		if (!db.executeUpdate(st)) {
-			throw new AssertionError(sql);
-		}
-	}
-
-	static String value(String sql) {
-		return ObneRia_2.getDatabaseConnect().GetQueryString(sql);
 	}
 
 	/** Manufacturer/payee HS1 (type 4), payee PAY1 (5), customer KD1 (1); articles A1 and A2. */
@@ -107,18 +92,6 @@ final class Books {
 	static <T extends Component> T panel(Class<T> type) throws Exception {
 		Ui.waitFor(() -> Ui.find(type, null) != null);
 		return Ui.find(type, null);
-	}
-
-	/** A toolbar button of the main window, by tool tip or text. */
-	static JButton tool(String name) throws Exception {
-		return Ui.onEdt(() -> {
-			for (Component c : ObneRia_2.getmainframe().getToolBar().getComponents()) {
-				if (c instanceof JButton && (name.equals(((JButton) c).getToolTipText()) || name.equals(((JButton) c).getText()))) {
-					return (JButton) c;
-				}
-			}
-			throw new AssertionError(name);
-		});
 	}
 
 	/** Clicks the first row that shows this text. */

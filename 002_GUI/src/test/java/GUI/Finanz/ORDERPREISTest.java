@@ -23,7 +23,7 @@ class ORDERPREISTest {
 	void payablesArePricedWithTheirCostsSpreadAndPaid() throws Exception {
 		Program.start(dir);
 		Books.partnersAndArticles();
-		Books.sql("insert into T_Store_analysis_H (S_JAHR_MONAT, S_ART_ID) values (?, 'A1')", Books.M1);
+		Program.sql("insert into T_Store_analysis_H (S_JAHR_MONAT, S_ART_ID) values (?, 'A1')", Books.M1);
 		Books.order("1000", Books.M1, "HS1", null, "A1", 1, 12.5, null);
 		Books.order("1001", Books.M2, null, null, "A1", 10, 12.5, null, "A2", 3, 3, null);
 		Program.menu("帐务管理", "应付管理");
@@ -32,32 +32,32 @@ class ORDERPREISTest {
 		Ui.waitFor(() -> table.getRowCount() == 2);
 
 		Books.select(pln, "1000");
-		Ui.click(Books.tool("确认"));
+		Ui.click(Program.tool("确认"));
 		assertEquals("帐务统计已经完成的月份不能确认！", Ui.answer(0));
 		Books.month(pln, Books.M2);
 		Ui.waitFor(() -> table.getRowCount() == 1);
 		Books.select(pln, "1001");
-		Ui.click(Books.tool("确认"));
+		Ui.click(Program.tool("确认"));
 		assertEquals("收款者ID不能为空", Ui.answer(0));
 
 		Books.edit(table, 0, 1, "FP-1");
 		Books.edit(table, 0, 3, "13");
 		JTable lines = Books.panel(ORDERPREISMain.class).getDetails_pln().getTable();
 		Books.edit(lines, 0, 6, "11");
-		Ui.click(Books.tool("选择收款者"));
+		Ui.click(Program.tool("选择收款者"));
 		Books.partner("PAY1");
-		Ui.click(Books.tool("保存"));
+		Ui.click(Program.tool("保存"));
 		Books.idle();
-		assertEquals("PAY1 FP-1 13.0 11.0", Books.value("select Payee_ID || ' ' || Invoice_No || ' ' || Other_COSTSum || ' ' || "
+		assertEquals("PAY1 FP-1 13.0 11.0", Program.value("select Payee_ID || ' ' || Invoice_No || ' ' || Other_COSTSum || ' ' || "
 				+ "(select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1') from T_Order_H where Order_ID = '1001'"));
 
-		Ui.click(Books.tool("%"));
+		Ui.click(Program.tool("%"));
 		Ui.input("80");
-		Ui.waitFor(() -> "10.0".equals(Books.value("select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1'")));
-		Ui.click(Books.tool("确认"));
+		Ui.waitFor(() -> "10.0".equals(Program.value("select PREISE from T_Order_D_H where Order_ID = '1001' and ART_ID = 'A1'")));
+		Ui.click(Program.tool("确认"));
 		Ui.answer(0);
 		Ui.waitFor(() -> table.getRowCount() == 0);
-		assertEquals("A1 10.0 100.0 10.0,A2 2.4 7.2 3.0", Books.value("select group_concat(ART_ID || ' ' || PREISE || ' ' || COST"
+		assertEquals("A1 10.0 100.0 10.0,A2 2.4 7.2 3.0", Program.value("select group_concat(ART_ID || ' ' || PREISE || ' ' || COST"
 				+ " || ' ' || Other_COST) from (select * from T_Order_D_H where Order_ID = '1001' order by ART_ID)"));
 
 		Ui.onEdt(() -> {
@@ -65,10 +65,10 @@ class ORDERPREISTest {
 			return null;
 		});
 		Books.select(pln, "1001");
-		Ui.click(Books.tool("确认"));
+		Ui.click(Program.tool("确认"));
 		Ui.answer(0);
 		Ui.waitFor(() -> table.getRowCount() == 0);
-		assertEquals("1", Books.value("select count(*) from T_Order_H where Order_ID = '1001'"
+		assertEquals("1", Program.value("select count(*) from T_Order_H where Order_ID = '1001'"
 				+ " and confirm_price is not null and confirm_zahlen is not null"));
 	}
 }

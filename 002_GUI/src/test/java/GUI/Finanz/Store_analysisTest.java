@@ -31,20 +31,20 @@ class Store_analysisTest {
 		Books.profit("3000", Books.M1, "A1", -1);
 		Program.menu("帐务管理", "帐务统计");
 		Store_analysis_pln pln = Books.panel(Store_analysis_pln.class);
-		JButton neu = Books.tool("新建");
+		JButton neu = Program.tool("新建");
 
 		Ui.click(neu);
 		assertEquals("发货出库中有未完成的数据 。(月份:" + Books.M1 + ")", Ui.answer(0));
-		Books.sql("update T_delivery_H set confirm = 1");
+		Program.sql("update T_delivery_H set confirm = 1");
 		Ui.click(neu);
 		assertEquals("应付管理中有未完成的数据 。(月份:" + Books.M1 + ")", Ui.answer(0));
-		Books.sql("update T_Order_H set confirm_price = 1");
+		Program.sql("update T_Order_H set confirm_price = 1");
 		Ui.click(neu);
 		Books.ok();
 		Ui.waitFor(() -> pln.getTable().getRowCount() == 2);
 		String row = "select Start_PCS || ' ' || voucher_PCS || ' ' || voucher_sum || ' ' || PREISE || ' ' || delivery_PCS || ' '"
 				+ " || Gewinn_PCS || ' ' || End_PCS from T_Store_analysis_H where S_ART_ID = 'A1' and S_JAHR_MONAT = ";
-		assertEquals("0.0 10.0 131.0 13.1 4.0 -1.0 5.0", Books.value(row + Books.M1));
+		assertEquals("0.0 10.0 131.0 13.1 4.0 -1.0 5.0", Program.value(row + Books.M1));
 
 		Books.select(pln, "A1");
 		Ui.waitFor(() -> Ui.find(Store_ORDER_pln.class, null).getTable().getRowCount() == 1);
@@ -56,12 +56,12 @@ class Store_analysisTest {
 		Books.ok();
 		Ui.waitFor(() -> pln.getCMB_JAHR_MONAT().getItemCount() == 2);
 		Books.idle();
-		assertEquals("5.0 0.0 0.0 13.1 0.0 0.0 5.0", Books.value(row + Books.M2));
+		assertEquals("5.0 0.0 0.0 13.1 0.0 0.0 5.0", Program.value(row + Books.M2));
 		assertFalse(Ui.onEdt(neu::isEnabled));
 
-		Ui.click(Books.tool("删除"));
+		Ui.click(Program.tool("删除"));
 		Ui.answer(0);
-		Ui.waitFor(() -> "0".equals(Books.value("select count(*) from T_Store_analysis_H where S_JAHR_MONAT = " + Books.M2)));
-		assertEquals("2", Books.value("select count(*) from T_Store_analysis_H where S_JAHR_MONAT = " + Books.M1));
+		Ui.waitFor(() -> "0".equals(Program.value("select count(*) from T_Store_analysis_H where S_JAHR_MONAT = " + Books.M2)));
+		assertEquals("2", Program.value("select count(*) from T_Store_analysis_H where S_JAHR_MONAT = " + Books.M1));
 	}
 }

@@ -35,30 +35,30 @@ class deliveryPREISTest {
 		Books.select(pln, "2001");
 		Books.edit(table, 0, 1, "RE-9");
 		Books.edit(Books.panel(deliveryPREISMain.class).getDetails_pln().getTable(), 0, 6, "19.5");
-		Ui.click(Books.tool("选择收款者"));
+		Ui.click(Program.tool("选择收款者"));
 		Books.partner("PAY1");
-		Ui.click(Books.tool("保存"));
+		Ui.click(Program.tool("保存"));
 		Books.idle();
-		assertEquals("PAY1 RE-9 19.5 78.0", Books.value("select RECHNUNGSEMPF || ' ' || Invoice_No || ' ' || PREISE || ' ' || COST"
+		assertEquals("PAY1 RE-9 19.5 78.0", Program.value("select RECHNUNGSEMPF || ' ' || Invoice_No || ' ' || PREISE || ' ' || COST"
 				+ " from T_delivery_H H, T_delivery_D_H D where H.delivery_ID = D.delivery_ID and H.delivery_ID = '2001'"));
 
-		Ui.click(Books.tool("%"));
+		Ui.click(Program.tool("%"));
 		Ui.input("90");
-		Ui.waitFor(() -> "18.0".equals(Books.value("select PREISE from T_delivery_D_H where delivery_ID = '2001'")));
-		Ui.click(Books.tool("确认"));
+		Ui.waitFor(() -> "18.0".equals(Program.value("select PREISE from T_delivery_D_H where delivery_ID = '2001'")));
+		Ui.click(Program.tool("确认"));
 		Ui.answer(0);
 		Ui.waitFor(() -> table.getRowCount() == 0);
-		assertEquals("72.0", Books.value("select COST from T_delivery_D_H where delivery_ID = '2001'"));
+		assertEquals("72.0", Program.value("select COST from T_delivery_D_H where delivery_ID = '2001'"));
 
 		Ui.onEdt(() -> {
 			pln.getCMB_INV_STATUS().setSelectedIndex(1);
 			return null;
 		});
 		Books.select(pln, "2001");
-		Ui.click(Books.tool("确认"));
+		Ui.click(Program.tool("确认"));
 		Ui.answer(0);
 		Ui.waitFor(() -> table.getRowCount() == 0);
-		assertEquals("1", Books.value("select count(*) from T_delivery_H where delivery_ID = '2001'"
+		assertEquals("1", Program.value("select count(*) from T_delivery_H where delivery_ID = '2001'"
 				+ " and confirm_price is not null and confirm_zahlen is not null"));
 	}
 }

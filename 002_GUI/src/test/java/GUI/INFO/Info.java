@@ -1,5 +1,7 @@
 package GUI.INFO;
 
+import static testsupport.Program.value;
+
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -8,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
-import java.sql.PreparedStatement;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -23,7 +24,6 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
-import Datenbank.DatabaseConnect;
 import ObneRia.ObneRia_2;
 import ObneRia.pnl_menu_Info;
 import component.JOutlookBar;
@@ -56,18 +56,6 @@ public final class Info {
 		}));
 		Ui.waitFor(() -> Ui.find(screen, null) != null);
 		return Ui.find(screen, null);
-	}
-
-	/** The main window's toolbar button with this tool tip. */
-	public static JButton tool(String tip) throws Exception {
-		return Ui.onEdt(() -> {
-			for (Component c : ObneRia_2.getmainframe().getToolBar().getComponents()) {
-				if (c instanceof JButton && tip.equals(((JButton) c).getToolTipText())) {
-					return (JButton) c;
-				}
-			}
-			throw new AssertionError(tip);
-		});
 	}
 
 	/** Presses a button and waits for what it does (for buttons that open no modal dialog). */
@@ -117,21 +105,6 @@ public final class Info {
 			});
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	public static String value(String sql) {
-		return ObneRia_2.getDatabaseConnect().GetQueryString(sql);
-	}
-
-	public static void sql(String sql, Object... values) throws Exception {
-		DatabaseConnect db = ObneRia_2.getDatabaseConnect();
-		PreparedStatement st = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			st.setObject(i + 1, values[i]);
-		}
-		if (!db.executeUpdate(st)) {
-			throw new AssertionError(sql);
 		}
 	}
 

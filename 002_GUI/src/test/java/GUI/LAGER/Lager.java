@@ -33,10 +33,6 @@ public final class Lager {
 		}
 	}
 
-	public static String value(String sql) {
-		return ObneRia_2.getDatabaseConnect().GetQueryString(sql);
-	}
-
 	/** Chooses 库存管理 → item and returns the screen's panel of this class. */
 	public static <T extends Component> T open(String item, Class<T> panel) throws Exception {
 		testsupport.Program.menu("库存管理", item);
@@ -52,14 +48,7 @@ public final class Lager {
 
 	/** Presses the enabled toolbar button with this tooltip. */
 	public static void tool(String tip) throws Exception {
-		JButton b = Ui.onEdt(() -> {
-			for (Component c : ObneRia_2.getmainframe().getToolBar().getComponents()) {
-				if (c instanceof JButton && tip.equals(((JButton) c).getToolTipText())) {
-					return (JButton) c;
-				}
-			}
-			throw new AssertionError("no tool " + tip);
-		});
+		JButton b = testsupport.Program.tool(tip);
 		if (!Ui.onEdt(b::isEnabled)) {
 			throw new AssertionError("disabled: " + tip);
 		}

@@ -1,5 +1,7 @@
 package GUI.INFO.ADR_INFO;
 
+import testsupport.Program;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -41,7 +43,7 @@ class AdrInfoTest {
 
 	/** A new partner through the toolbar: its ID asked, its cells and memo entered, saved. */
 	static void create(String id, String name, String type, String memo) throws Exception {
-		Ui.click(Info.tool("新建"));
+		Ui.click(Program.tool("新建"));
 		assertEquals("请输入新的客户ID", Ui.input(id));
 		Ui.waitFor(() -> Info.row(table, id) == 0);
 		Info.edit(table, 0, 1, name);
@@ -56,25 +58,25 @@ class AdrInfoTest {
 			return box.getItemCount();
 		}));
 		Info.type(Ui.find(Ui.find(screen, QZMEMO_pln.class, null), JEditorPane.class, null), memo);
-		Info.press(Info.tool("保存"));
+		Info.press(Program.tool("保存"));
 	}
 
 	@Test
 	void newPartnersAreSavedWithTheirActionsADuplicateIdIsRefused() throws Exception {
 		create("K1", "超市甲", "1", "每周一送货");
 		create("K2", "饭店乙", "2", "");
-		assertEquals("超市甲|1|每周一送货|客户信息-NEW", Info.value("select NAME_1 || '|' || GESCH_TYP_CODE || '|' || DESCRIPTION"
+		assertEquals("超市甲|1|每周一送货|客户信息-NEW", Program.value("select NAME_1 || '|' || GESCH_TYP_CODE || '|' || DESCRIPTION"
 				+ " || '|' || ACTION_CODE from T_WA_ADR_O O join TT_ACTION_GP A on A.ACTION = O.ENABLE where TLN_ADR_ID = 'K1'"));
 
 		int rows = Ui.onEdt(table::getRowCount);
-		Ui.click(Info.tool("新建"));
+		Ui.click(Program.tool("新建"));
 		Ui.input("K1");
 		assertEquals("客户ID必须唯一!", Ui.answer(0));
 		assertEquals(rows, (int) Ui.onEdt(table::getRowCount));
 
 		Info.edit(table, Info.row(table, "K2"), 1, "饭店丙");
-		Info.press(Info.tool("保存"));
-		assertEquals("饭店丙|客户信息-MODIFY", Info.value("select NAME_1 || '|' || ACTION_CODE from T_WA_ADR_O O"
+		Info.press(Program.tool("保存"));
+		assertEquals("饭店丙|客户信息-MODIFY", Program.value("select NAME_1 || '|' || ACTION_CODE from T_WA_ADR_O O"
 				+ " join TT_ACTION_GP A on A.ACTION = O.LAST_CERT where TLN_ADR_ID = 'K2'"));
 	}
 
@@ -82,10 +84,10 @@ class AdrInfoTest {
 	void aPartnerIsDeletedListedAmongTheDeletedAndActivatedTheSearchFieldsFilter() throws Exception {
 		create("K3", "批发丁", "3", "");
 		Info.select(table, Info.row(table, "K3"));
-		Ui.click(Info.tool("删除"));
+		Ui.click(Program.tool("删除"));
 		Ui.answer(0);
-		Ui.waitFor(() -> Info.value("select DISABLE from T_WA_ADR_O where TLN_ADR_ID = 'K3'") != null);
-		assertEquals("客户信息-DEL", Info.value("select ACTION_CODE from TT_ACTION_GP A join T_WA_ADR_O O"
+		Ui.waitFor(() -> Program.value("select DISABLE from T_WA_ADR_O where TLN_ADR_ID = 'K3'") != null);
+		assertEquals("客户信息-DEL", Program.value("select ACTION_CODE from TT_ACTION_GP A join T_WA_ADR_O O"
 				+ " on A.ACTION = O.DISABLE where TLN_ADR_ID = 'K3'"));
 
 		Ui.onEdt(() -> {
@@ -94,9 +96,9 @@ class AdrInfoTest {
 		});
 		assertEquals("[K3]", ids());
 		Info.select(table, 0);
-		Ui.click(Info.tool("启用"));
+		Ui.click(Program.tool("启用"));
 		Ui.answer(0);
-		Ui.waitFor(() -> Info.value("select DISABLE from T_WA_ADR_O where TLN_ADR_ID = 'K3'") == null);
+		Ui.waitFor(() -> Program.value("select DISABLE from T_WA_ADR_O where TLN_ADR_ID = 'K3'") == null);
 		assertEquals("[]", ids());
 
 		pnl_top_search4 search = Ui.find(list, pnl_top_search4.class, null);
@@ -122,7 +124,7 @@ class AdrInfoTest {
 				return null;
 			});
 			Info.select(table, Info.row(table, "H1"));
-			Ui.click(Info.tool("新建详细数据"));
+			Ui.click(Program.tool("新建详细数据"));
 			SelectQZSjDialog picker = Ui.dialog(SelectQZSjDialog.class);
 			JTable choices = Ui.find(picker, JTable.class, null);
 			Ui.onEdt(() -> {
@@ -132,13 +134,13 @@ class AdrInfoTest {
 				return null;
 			});
 			Ui.click(Ui.find(picker, JButton.class, "确定"));
-			Ui.waitFor(() -> "H1".equals(Info.value("select " + column + " from T_WA_ADR_O where TLN_ADR_ID = 'F1'")));
+			Ui.waitFor(() -> "H1".equals(Program.value("select " + column + " from T_WA_ADR_O where TLN_ADR_ID = 'F1'")));
 
 			ADR_INFO_pln links = (ADR_INFO_pln) Ui.onEdt(tabs::getSelectedComponent);
 			assertEquals("F1", Ui.onEdt(() -> links.getTable().getValueAt(0, 0).toString()));
 			Info.select(links.getTable(), 0);
-			Info.press(Info.tool("删除详细数据"));
-			assertNull(Info.value("select " + column + " from T_WA_ADR_O where TLN_ADR_ID = 'F1'"));
+			Info.press(Program.tool("删除详细数据"));
+			assertNull(Program.value("select " + column + " from T_WA_ADR_O where TLN_ADR_ID = 'F1'"));
 			assertEquals(0, (int) Ui.onEdt(() -> links.getTable().getRowCount()));
 		}
 	}

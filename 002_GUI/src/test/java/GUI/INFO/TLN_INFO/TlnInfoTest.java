@@ -1,5 +1,7 @@
 package GUI.INFO.TLN_INFO;
 
+import testsupport.Program;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -25,14 +27,14 @@ class TlnInfoTest {
 		assertEquals("饮料分销有限公司", Ui.onEdt(() -> table.getValueAt(0, 2)));
 
 		Info.edit(table, 0, 3, "北京分公司");
-		Info.press(Info.tool("取消"));
+		Info.press(Program.tool("取消"));
 		assertNull(Ui.onEdt(() -> table.getValueAt(0, 3)));
-		assertFalse(Info.tool("保存").isEnabled());
+		assertFalse(Program.tool("保存").isEnabled());
 
 		Info.edit(table, 0, 3, "北京分公司");
 		Info.edit(table, 0, 12, "100000");
-		Info.press(Info.tool("保存"));
-		assertEquals("北京分公司|100000", Info.value("select NAME_2 || '|' || PLZ from T_WA_TLN where TLN_INFO = '企业信息'"));
-		assertFalse(Info.tool("保存").isEnabled());
+		Info.press(Program.tool("保存"));
+		assertEquals("北京分公司|100000", Program.value("select NAME_2 || '|' || PLZ from T_WA_TLN where TLN_INFO = '企业信息'"));
+		assertFalse(Program.tool("保存").isEnabled());
 	}
 }

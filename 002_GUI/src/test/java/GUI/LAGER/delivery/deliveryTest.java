@@ -1,6 +1,7 @@
 package GUI.LAGER.delivery;
 
 import static GUI.LAGER.Lager.*;
+import static testsupport.Program.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -2,18 +2,26 @@ package GUI.Finanz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import GUI.Finanz.deliveryPREIS.deliveryPREISMain;
 import GUI.Finanz.deliveryPREIS.deliveryPREIS_pln;
+import component.pnl_top_search4;
 import testsupport.Program;
+import testsupport.TestDatabase;
 import testsupport.Ui;
+import universal.ReportViewer;
 
-/** 应收管理: filter, edit, invoice receiver, % of the sale price, confirm prices, confirm receipt. */
+/** 应收管理: filter, edit, invoice receiver, % of the sale price, confirm prices, confirm receipt, the filtered 应收列表. */
 class deliveryPREISTest {
 
 	@TempDir
@@ -21,6 +29,7 @@ class deliveryPREISTest {
 
 	@Test
 	void receivablesArePricedAndReceived() throws Exception {
+		Files.createSymbolicLink(dir.resolve("Reports"), TestDatabase.guiFolder().resolve("Reports"));
 		Program.start(dir);
 		Books.partnersAndArticles();
 		Books.delivery("2000", Books.M1, 1, "A2", 1, 5);
@@ -60,5 +69,24 @@ class deliveryPREISTest {
 		Ui.waitFor(() -> table.getRowCount() == 0);
 		assertEquals("1", Program.value("select count(*) from T_delivery_H where delivery_ID = '2001'"
 				+ " and confirm_price is not null and confirm_zahlen is not null"));
+
+		// 报表 → 应收列表 lists just what the grid shows, here filtered on 收发票者 (PAY1's name)
+		pnl_top_search4 search = Ui.find(pln, pnl_top_search4.class, null);
+		Ui.onEdt(() -> {
+			pln.getCMB_INV_STATUS().setSelectedIndex(3);
+			Ui.find(search.getCriterion_search(1), JComboBox.class, null).setSelectedIndex(5); // 收发票者
+			Ui.find(search.getCriterion_search(1), JTextField.class, null).setText("经销");
+			return null;
+		});
+		Books.month(pln, 0);
+		Ui.waitFor(() -> table.getRowCount() == 1);
+		Program.menu("报表", "应收列表");
+		ReportViewer viewer = Ui.dialog(ReportViewer.class);
+		TreeModel tree = Ui.find(viewer, JTree.class, null).getModel();
+		assertEquals("1 2001", Ui.onEdt(() -> tree.getChildCount(tree.getRoot()) + " " + tree.getChild(tree.getRoot(), 0)));
+		Ui.onEdt(() -> {
+			viewer.setVisible(false);
+			return null;
+		});
 	}
 }

@@ -505,7 +505,7 @@ public class deliveryPREIS_pln extends QZ_objct_pln
 			reportInfo = (JasperReportInfo) reportInfoIterator.next();
 			if (reportInfo.getReportWindowName().equalsIgnoreCase(Inventory_List)  )
 			{
-				String whereStmt = getwhere().replaceAll("RECHNUNGSEMPF", "V.RECHNUNGSEMPF");
+				String whereStmt = getwhere().replaceAll("T_delivery_H\\.", "V.").replaceAll("(?<!\\.)RECHNUNGSEMPF", "V.RECHNUNGSEMPF");
 				String filterStmt = "";
 				mainFrame.mainFrame.getReportViewer().showReport(reportInfo.getReportPath(),whereStmt,filterStmt);
 				break;

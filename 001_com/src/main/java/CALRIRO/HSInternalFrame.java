@@ -43,6 +43,7 @@ public class HSInternalFrame extends JInternalFrame implements InternalFrameList
 		public HSInternalFrame(String title) {
 
 			super(title, true, true, true, true);
+			sOriginalTitle = title;
 			// Closing is left to internalFrameClosing, which may ask first, hide or dispose.
 			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 

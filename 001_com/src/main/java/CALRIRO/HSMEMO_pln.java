@@ -76,11 +76,11 @@ public class HSMEMO_pln extends JPanel {
 		return getEditorPane().getText();
 	}
 	 /**
-	  * Runs on every key event. Text of 4000 characters or more is cut to its first 4000, so
+	  * Runs on every key event. Text of more than 4000 characters is cut to its first 4000, so
 	  * pasting 4500 leaves 4000, before being stored in the selected object.
 	  */
 	 public void setButtonEnabled() {
-		 if(getEditorPane().getText().length() >= 4000 )
+		 if(getEditorPane().getText().length() > 4000 )
 		 {
 			 getEditorPane().setText(getEditorPane().getText().substring(0,4000));
 		 }

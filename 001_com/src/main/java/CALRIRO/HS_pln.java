@@ -301,7 +301,7 @@ public class HS_pln  extends JPanel{
 				command += Header_list.get(i).getSpalteName() + " = " + value
 						+ " ";
 			}
-			data.Add_value(getValueString(Table_o.getValueAt(row, i)));
+			data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
 		}
 		String S_Where = "  where  "+data.getdrinkdata_objctID_Name()+" = '"+ data.getdrinkdata_objctID_Value()+"'";
 		if (action == null){
@@ -323,8 +323,11 @@ public class HS_pln  extends JPanel{
 			for (int i = 0; i < value_list.size(); i++) {
 				data.Add_value(value_list.get(i));
 			}
+			if (action != null){
+				myFrame.getdatabaseConnect().execute("update " + data.getTable_name_o() + " set  DISABLE = null " + S_Where + "  and DISABLE = " + action.getId());
+			}
 			JOptionPane.showMessageDialog(null,
-					"第"+ row + "行保存出错\n"+getObject_Info(Table_o));
+					"第"+ row + "行保存出错\n"+getObject_Info(Table_o, row));
 			return;
 		}
 		Table_o.setValueAt(data, row, 0);
@@ -347,7 +350,9 @@ public class HS_pln  extends JPanel{
 		myFrame.setCursor(Cursor.getDefaultCursor());
 	}
 	protected String getObject_Info(JTableMerkenSize Table_o){
-		int row = Table_o.getSelectedRow();
+		return getObject_Info(Table_o, Table_o.getSelectedRow());
+	}
+	private String getObject_Info(JTableMerkenSize Table_o, int row){
 		String Object_Info = Header_list.get(0)+"="+Table_o.getValueAt(row, 0);
 		if (Header_list.size() >1){
 			Object_Info += "\n"+Header_list.get(1)+"="+Table_o.getValueAt(row, 1);

@@ -294,6 +294,7 @@ public class DZ_pln extends JPanel{
 			command=" INSERT INTO "+data.getTable_name_o()+" ("+data.getdrinkdata_objctID_Name()+",ENABLE,ACTION,LAST_CERT) "+
 					" values ('"+data.getdrinkdata_objctID_Value()+"','"+action.getId()+"','"+action.getId()+"','"+action.getId()+"') ";	
 		}
+		boolean inserted=true;
 		if (action!=null) {
 			if (myFrame.getdatabaseConnect().GetQueryCount(
 					"select count(1)  from  "+data.getTable_name_o()+  
@@ -307,10 +308,14 @@ public class DZ_pln extends JPanel{
 							       data.getdrinkdata_objctID_Value()+"' ");
 				
 			}else {
-				myFrame.getdatabaseConnect().execute(command);
+				inserted=myFrame.getdatabaseConnect().execute(command);
 			}	
 		}else {
-			myFrame.getdatabaseConnect().execute(command);
+			inserted=myFrame.getdatabaseConnect().execute(command);
+		}
+		if (!inserted) {
+			JOptionPane.showMessageDialog(null,"第"+row+"行保存出错 ");
+			return;
 		}
 		data.setNew(false);
 		save(row,action,Table_o);

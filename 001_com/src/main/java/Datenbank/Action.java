@@ -226,6 +226,10 @@ public class Action
 			{
 				TIMESTAMP = "datetime('"+SDF_120.format(datetime)+"')";
 			}
+			else
+			{
+				TIMESTAMP = "to_date('"+SDF_120.format(datetime)+"','YYYY-MM-DD HH24:MI:SS')";
+			}
 		}
 		
 		return TIMESTAMP;

@@ -341,11 +341,15 @@ public class ChangePasswordDialog extends JDialog
 		// Stored encrypted, the same form checkOldPassword compares against.
 		newPwd = UserCrypt.encrypt(newPwd);
 		
-		databaseConnect.execute
+		boolean executed = databaseConnect.execute
 		(
 			"update T_USR set PASSWORD = '" + escapeSql(newPwd) + "' where NAME = '" + escapeSql(UserName) +
 			"' and USR_ID = '" + escapeSql(userSysid) + "'"
 		);
+		if(!executed)
+		{
+			throw new Exception("The password could not be stored.");
+		}
 			
 	}
 

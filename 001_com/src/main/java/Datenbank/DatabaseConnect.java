@@ -179,12 +179,13 @@ public class DatabaseConnect {
 
         ResultSet rs = null;
         int count = -1;
+        Statement statement = null;
         try {
 
             if (jdbcConnection == null || jdbcConnection.isClosed())
                 setConnection();
 
-            Statement statement = jdbcConnection.createStatement();
+            statement = jdbcConnection.createStatement();
             rs = statement.executeQuery(command);
             if (this.IsSQLServer() || IsSqlite()) {
                 // SQL Server braucht dies hier nicht die Funktion liefert immer
@@ -223,7 +224,13 @@ public class DatabaseConnect {
             System.out.println("Error with command: " + command);
             e.printStackTrace();
             DB_Protokoll.Add_Protokoll(this, command, e.getMessage());
-
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return count;
     }
@@ -232,12 +239,13 @@ public class DatabaseConnect {
 
         ResultSet rs = null;
         String str = "";
+        Statement statement = null;
         try {
 
             if (jdbcConnection == null || jdbcConnection.isClosed())
                 setConnection();
 
-            Statement statement = jdbcConnection.createStatement();
+            statement = jdbcConnection.createStatement();
             rs = statement.executeQuery(command);
             if (this.IsSQLServer()) {
                 // SQL Server braucht dies hier nicht die Funktion liefert immer
@@ -275,7 +283,13 @@ public class DatabaseConnect {
             System.out.println("Error with command: " + command);
             e.printStackTrace();
             DB_Protokoll.Add_Protokoll(this, command, e.getMessage());
-
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return str;
     }
@@ -344,7 +358,8 @@ public class DatabaseConnect {
             DB_Protokoll.Add_Protokoll(this, command, e.getMessage());
         }
         try {
-            statement.close();
+            if (statement != null)
+                statement.close();
             statement = null;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -505,10 +520,11 @@ public class DatabaseConnect {
     public void UpdateBlob(String command, String FileName) {
 
         PreparedStatement pstmt = null;
+        InputStream in = null;
         try {
 
             pstmt = jdbcConnection.prepareStatement(command);
-            InputStream in = new FileInputStream(FileName);
+            in = new FileInputStream(FileName);
             pstmt.setBinaryStream(1, in, in.available());
             pstmt.executeUpdate();
         } catch (SQLException e) {
@@ -539,12 +555,21 @@ public class DatabaseConnect {
             }
             pstmt = null;
         }
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean BlobToFile(String command, String FileName) {
 
         ResultSet rs = null;
         Statement statement = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             statement = jdbcConnection.createStatement();
             rs = statement.executeQuery(command);
@@ -552,9 +577,9 @@ public class DatabaseConnect {
             if (rs.next()) // Retrieve the BLOB column from the result set use
                            // getBinaryStream
             { // only to get its Binary Stream, not its actual data
-                InputStream in = rs.getBinaryStream(1);
+                in = rs.getBinaryStream(1);
                 in.available();
-                FileOutputStream out = new FileOutputStream(FileName);
+                out = new FileOutputStream(FileName);
                 byte[] b = new byte[1024];
                 int len = 0;
 
@@ -577,6 +602,23 @@ public class DatabaseConnect {
             e.printStackTrace();
             if (msg != null)
                 this.getmsg().exception(e);
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                statement.close();
+            } catch (SQLException e1) {
+                e1.printStackTrace();
+            }
             return false;
         }
 

@@ -52,6 +52,11 @@ public class Filter_SQL {
     }
 	
     if (OP.length() == 0) OP = "="; 
+    try {
+      value = new java.math.BigDecimal(value.trim()).toPlainString();
+    } catch (NumberFormatException e) {
+      value = "'" + value.trim().replace("'", "''") + "'";
+    }
     return " and  " + sp.getSpalteName() + " " + OP +  " " + value + " ";
   }
 

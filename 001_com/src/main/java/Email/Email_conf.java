@@ -58,6 +58,7 @@ public class Email_conf {
 		}
 		
 		getmailSender().mailerstop();
+		mailSender = null;
 
 	
 	}
@@ -78,6 +79,7 @@ public class Email_conf {
 		}
 		
 		getmailSender().mailerstop();
+		mailSender = null;
 
 	
 	}

@@ -27,7 +27,7 @@ public class MailSender {
 	private Session	session;
 	private Transport transport;
 	private static MailSender INSTANCE = null;
-	private int counter =0;
+	private volatile int counter =0;
 	
 	public static  MailSender getInstance(){
 
@@ -41,7 +41,7 @@ public class MailSender {
 	
 	private Thread mailer=null;
 
-	private boolean mailer_stop=false;
+	private volatile boolean mailer_stop=false;
 	private LinkedList<Mail> mailQueue ;
 	
 	
@@ -66,7 +66,7 @@ public class MailSender {
 
 		Authenticator auth = new MailSender.SMTPAuthenticator(
 				smtpBenutzer, smtpPasswort );
-		session = Session.getDefaultInstance( props, auth );
+		session = Session.getInstance( props, auth );
 		 
 		mailer = new Mailer();
 		mailer.start();
@@ -81,14 +81,17 @@ public class MailSender {
 	}
 		public void run(){
 			while (!mailer_stop){
-				if (mailQueue.isEmpty()){
+				if (queueLeer()){
 					try {
 						sleep(6000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}else{
-					Mail m=mailQueue.removeFirst();
+					Mail m;
+					synchronized (mailQueue) {
+						m=mailQueue.removeFirst();
+					}
 					
 					if (mainSenden(m)){
 						counter = counter + 1;
@@ -101,6 +104,12 @@ public class MailSender {
 	}
 	
 	
+
+	private boolean queueLeer(){
+		synchronized (mailQueue) {
+			return mailQueue.isEmpty();
+		}
+	}
 
 	private Transport gettransport(){
 		if (transport == null){
@@ -120,7 +129,9 @@ public class MailSender {
 	
 	public boolean sendMail( Mail m ) {
 		try{
-			mailQueue.add(m);
+			synchronized (mailQueue) {
+				mailQueue.add(m);
+			}
 			return true;
 		}catch(Exception e){
 			return false;
@@ -174,7 +185,12 @@ public class MailSender {
 						
 					 InputStream is =(new FileDataSource(mailAnhang.getFile())).getInputStream();
 					 
-					 DataSource dh = new ByteArrayDataSource(is,mailAnhang.getMime());
+					 DataSource dh;
+					 try {
+						 dh = new ByteArrayDataSource(is,mailAnhang.getMime());
+					 } finally {
+						 is.close();
+					 }
 										 
 					 anhang.setDataHandler(new DataHandler( dh ) );
 					 content.addBodyPart(anhang);
@@ -191,8 +207,11 @@ public class MailSender {
 	 
 		 try{
 			 gettransport().connect();
-			 gettransport().sendMessage(msg, msg.getAllRecipients());
-			 gettransport().close();
+			 try {
+				 gettransport().sendMessage(msg, msg.getAllRecipients());
+			 } finally {
+				 gettransport().close();
+			 }
 			 return true;
 			 
 		 }

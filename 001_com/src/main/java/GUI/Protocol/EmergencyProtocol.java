@@ -172,9 +172,10 @@ public class EmergencyProtocol implements IWriteLogEntryListener
       && System.currentTimeMillis() - emergencyFile.lastModified() < millisOfDay;
     emergencyFile = null;
 
+    FileWriter fileWriter = null;
     try
     {
-      FileWriter fileWriter = new FileWriter(fileName, appendFile);
+      fileWriter = new FileWriter(fileName, appendFile);
       for (int i = nextEntryIndex; i < entryList.size(); i++)
       {
         fileWriter.write(entryList.get(i).toString() + lineSeparator);
@@ -188,6 +189,19 @@ public class EmergencyProtocol implements IWriteLogEntryListener
     catch (Exception e)
     {
 
+    }
+    finally
+    {
+      if (fileWriter != null)
+      {
+        try
+        {
+          fileWriter.close();
+        }
+        catch (Exception e)
+        {
+        }
+      }
     }
   }
 }

@@ -219,10 +219,13 @@ public class EmergencyProtocolBrowser extends JPanel {
 
         try {
             FileWriter fileWriter = new FileWriter(protocolFile.getPath(), appendExistingFile);
-            for (int i = 0; i < protocolModel.getSize(); i++) {
-                fileWriter.write(protocolModel.getElementAt(i) + lineSeparator);
+            try {
+                for (int i = 0; i < protocolModel.getSize(); i++) {
+                    fileWriter.write(protocolModel.getElementAt(i) + lineSeparator);
+                }
+            } finally {
+                fileWriter.close();
             }
-            fileWriter.close();
             javax.swing.JOptionPane.showMessageDialog(MainFrame.getInstance(),
                     "Speicherung erfolgreich beendet.", "Hinweis",
                     javax.swing.JOptionPane.INFORMATION_MESSAGE);

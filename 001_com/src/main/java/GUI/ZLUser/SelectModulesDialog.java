@@ -132,8 +132,8 @@ public class SelectModulesDialog extends JDialog {
 		}
 
 		// Replaces the size from setBounds. Clamping changes only the computed position, not the
-		// size. Example: parent 800x600 gives width 800 and position (0, 10), since (600-579)/2 =
-		// 10.
+		// size. Example: parent 800x600 gives width 800 and offset (0, 10) from the parent, since
+		// (600-579)/2 = 10.
 		setSize(972, 579);
 		Dimension windowSize = getSize();
 
@@ -144,8 +144,10 @@ public class SelectModulesDialog extends JDialog {
 			windowSize.width = parentSize.width;
 		}
 
-		setLocation((parentSize.width - windowSize.width) / 2,
-				(parentSize.height - windowSize.height) / 2);
+		setLocation((parentFrame != null ? parentFrame.getX() : 0)
+				+ (parentSize.width - windowSize.width) / 2,
+				(parentFrame != null ? parentFrame.getY() : 0)
+				+ (parentSize.height - windowSize.height) / 2);
 	}
 
 	/**
@@ -154,6 +156,7 @@ public class SelectModulesDialog extends JDialog {
 	 */
 	public void findTLN(String GFGHGP_ID) {
 		getobjctFrame().showdaten(GFGHGP_ID);
+		bAbortDialog = true;
 		setVisible(true);
 	}
 

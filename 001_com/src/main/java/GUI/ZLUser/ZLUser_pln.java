@@ -89,6 +89,8 @@ public class ZLUser_pln extends QZ_objct_pln {
 							sel_proj.getNAME(), newPW, databaseConnect);
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, "密码重置失败: " + e.getMessage(),
+							"密码重置", JOptionPane.ERROR_MESSAGE);
 				}
 
 			}

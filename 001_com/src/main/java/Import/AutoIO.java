@@ -302,8 +302,14 @@ public class AutoIO {
 						FileUtil.renameFile(srcFile, tgtFile, msg);
 
 						// neue File-Gruppe anlegen
-						fillFileTableCommitted(autoReadAction.getId(), importd
-								.getID(), tlnID, fp);
+						try {
+							fillFileTableCommitted(autoReadAction.getId(), importd
+									.getID(), tlnID, fp);
+						} catch (Exception e) {
+							// Datei wieder ins Eingangsverzeichnis zurücklegen
+							FileUtil.renameFile(tgtFile, srcFile, msg);
+							throw e;
+						}
 
 						// neuen File und die Aktion in Cache aufnehmen
 						fillFileAttrTableCommitted(autoReadAction.getId(),

@@ -40,13 +40,13 @@ private class DEF {
 		if ( OP != null && OP.trim().length() > 0 ) {
 			OP = OP.trim();
 			if ( OP.equals("=") ) {			
-				return getSpname(MC_A,SP_NAME)+"="+getSpname(MC_B,SP_NAME);
+				return getSpname(SP_NAME,MC_A)+"="+getSpname(SP_NAME,MC_B);
 			} else
 			if ( OP.equals(">") ) {
-				return getSpname(MC_A,SP_NAME)+" like  '%'+"+getSpname(MC_B,SP_NAME)+"+'%'";
+				return getSpname(SP_NAME,MC_A)+" like  '%'+"+getSpname(SP_NAME,MC_B)+"+'%'";
 			} else			
 			if ( OP.equals("<") ) { 
-				return getSpname(MC_B,SP_NAME)+" like  '%'+"+getSpname(MC_A,SP_NAME)+"+'%'";
+				return getSpname(SP_NAME,MC_B)+" like  '%'+"+getSpname(SP_NAME,MC_A)+"+'%'";
 			} else
 			return "";
 		}
@@ -280,7 +280,7 @@ actionId = String.valueOf(actionCode.getId());
 			                                      "                where TEP.L_CERT = '1'                     "+
 			                                      "                and   TEP.SOURCE_SEQ = T_ADR_R.SOURCE_SEQ "+
 			                                      "                and   TEP.ADR_M_ID   = T_ADR_R.ADR_M_ID) "+
-												  "  and R.DISABLE IS NULL                               ";
+												  "  and T_ADR_R.DISABLE IS NULL                               ";
              
 
 // Refreshes references confirmed by L_CERT '1'. Deleting those staging rows next means the later
@@ -304,14 +304,14 @@ gc.execute("delete from T_ADR_Abgl_TLN_TEP where L_CERT = '1' ");
 //  Master
 				command = "update  T_ADR_O  set DISABLE = '"+actionId+"'"+
 						    "                                 \n"+
-					 		"  where SOURCE_SEQ  in (select SOURCE_SEQ  from  T_ADR_Abgl_TLN_TEP TEP   )   \n"+
+					 		"  where SEQ  in (select SOURCE_SEQ  from  T_ADR_Abgl_TLN_TEP TEP   )   \n"+
 					 		"  and   DISABLE IS NULL  ";             
 
 					 gc.execute(command);
 //  Re_Enable
 					command = "update  T_ADR_O  set DISABLE = null, ENABLE = '"+actionId+"'"+
 							  "                  \n"+
-							  "  where SOURCE_SEQ  in (select SOURCE_SEQ  from  T_ADR_Abgl_TLN_TEP TEP   )   \n"+
+							  "  where SEQ  in (select SOURCE_SEQ  from  T_ADR_Abgl_TLN_TEP TEP   )   \n"+
 							  "  and   DISABLE = '"+actionId+"'  ";             
 
 							// Together with the previous update, this leaves those master rows

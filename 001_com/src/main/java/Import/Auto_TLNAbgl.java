@@ -28,7 +28,7 @@ public class Auto_TLNAbgl {
 
 	public Auto_TLNAbgl(DatabaseConnect gc ){
 		// Loads definitions with DEF_AUTO = 'Y' and non-empty TLN_A and TLN_B. Errors are
-		// swallowed, keeping the definitions read before the failure.
+		// printed and otherwise ignored, keeping the definitions read before the failure.
 		MC_DEF = new Vector<Auto_AbglDEF>();
 		ResultSet rs = null;
 		try  {
@@ -54,7 +54,9 @@ public class Auto_TLNAbgl {
 				MC_DEF.add(def);
 			} 
 
-		} catch(Exception e) {	}    
+		} catch(Exception e) {
+			e.printStackTrace();
+		}    
 		if ( rs != null ) {
 			try {
 				rs.getStatement().close();

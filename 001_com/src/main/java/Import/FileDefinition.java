@@ -237,7 +237,7 @@ public class FileDefinition
 	{
 		boolean  rb = true;
 		rb = CreateCheckTabelle_A(checkTabelleName);
-		rb = CreateCheckTabelle_D(checkTabelleName);
+		rb = CreateCheckTabelle_D(checkTabelleName) && rb;
 		return rb;
 	}
 	private boolean CreateCheckTabelle_A(String checkTabelleName)
@@ -373,11 +373,11 @@ public class FileDefinition
 	 	    	trenenzeichen = "\t";
 	 	    }
 	 	    // delimiters are returned as tokens; a delimiter in place of a value means an empty field
-	 	    StringTokenizer st = new StringTokenizer(line.trim(), trenenzeichen+"",true);
+	 	    StringTokenizer st = new StringTokenizer((trenenzeichen.trim().length() == 0 ? line : line.trim()), trenenzeichen+"",true);
 			for (int i =0; i < Spalten_IO.size(); i++)
 			{
 				FileDefinitionSpalt FDS = Spalten_IO.get(i);
-				String str =st.nextToken();
+				String str =st.hasMoreTokens() ? st.nextToken() : "";
 				if (str.equals(trenenzeichen))
 				{
 					str = "";
@@ -641,7 +641,7 @@ public class FileDefinition
 					String IMP_Value = SP.getIMP_Value();
 					if (IMP_Value != null && IMP_Value.trim().length()>0)
 					{// Nur wenn NULL oder ""
-						sqlList.add( " "+SP.getSpaltname() + " = "+ IMP_Value +" where ("+SP.getSpaltname() +" is null or LEN("+SP.getSpaltname() +")=0 )  ");
+						sqlList.add( " "+SP.getSpaltname() + " = "+ IMP_Value +" where ("+SP.getSpaltname() +" is null or "+(con.IsSQLServer() ? "LEN(" : "LENGTH(")+SP.getSpaltname() +")=0 )  ");
 					}
 				}
 			}

@@ -94,11 +94,11 @@ public class FileDefinitionSpalt {
 	public void setValue(String value) {
 		// Type must not be null. Char values have their quotes doubled here, so textLiteral leaves
 		// char types alone to avoid doubling them twice.
-		if(Type.toLowerCase().contains("char")) {
+		if(value!=null && Type.toLowerCase().contains("char")) {
 			value = value.trim();
             value = value.replace("'","''");
 		}
-		else if(Type.toLowerCase().contains("date") || Type.toUpperCase().contains("NUMBER") || Type.toLowerCase().contains("numeric")) {
+		else if(value!=null && (Type.toLowerCase().contains("date") || Type.toUpperCase().contains("NUMBER") || Type.toLowerCase().contains("numeric"))) {
 			value = value.trim();
 	    }
 		
@@ -158,8 +158,8 @@ public class FileDefinitionSpalt {
 	    }
 	    if(Type.toUpperCase().contains("DATE")) {
 	        if(value.trim().length()==0) return "null";
-	    	// This rewrites the field itself, so getValue returns the shortened, reordered value
-	    	// after this call.
+	    	// This works on a local copy, so the field and getValue keep the value as it was set.
+	    	String value = this.value;
 	    	if(value.length()>Datum_Format.length()) {
 	    		value=value.substring(0,Datum_Format.length());
 	    	}

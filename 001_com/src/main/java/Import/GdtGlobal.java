@@ -104,8 +104,8 @@ public class GdtGlobal {
             String Password      = dbConnectDescNode.getValue(XML_ATTR_PASSWORD);
             String Username      = dbConnectDescNode.getValue(XML_ATTR_USERNAME);
             databaseConnect = new DatabaseConnect(ConnectionUrl, Username, Password, DriverName);
-        	srvDbUrl = ConnectionUrl.substring(ConnectionUrl.indexOf("//")+1);
-        	srvDbUrl = ConnectionUrl.substring(0,ConnectionUrl.indexOf(":"));
+        	srvDbUrl = ConnectionUrl.substring(ConnectionUrl.indexOf("//")+2);
+        	srvDbUrl = srvDbUrl.indexOf(":") < 0 ? srvDbUrl : srvDbUrl.substring(0,srvDbUrl.indexOf(":"));
         	
         }
         return databaseConnect;

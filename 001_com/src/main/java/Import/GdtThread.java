@@ -5,7 +5,7 @@ package Import;
  */
 public class GdtThread extends Thread implements Runnable {
 	
-	public boolean living = true;
+	public volatile boolean living = true;
 	
 	public GdtThread(String name) {
 		super(name);

@@ -103,6 +103,7 @@ public class ImportDefinition implements Serializable
               FILETYPE        = RS.getString("FILETYPE") ;
               TRENNZEICHEN    = RS.getString("TRENNZEICHEN") ;
               ENCODING        = RS.getString("ENCODING") ;
+              if (ENCODING == null || ENCODING.length() == 0 ) ENCODING = "ISO8859-1" ;
               CHECKTABELLE    = RS.getString("CHECKTABELLE") ;
               ZIELTABELLE     = RS.getString("ZIELTABELLE") ;
               WITH_HISTORY    = "Y".equals(RS.getString("WITH_HISTORY")) ;
@@ -327,6 +328,30 @@ public class ImportDefinition implements Serializable
           status_i[1] += temp_i[1] ;
         }     
      }
+     else
+     {
+        String[] update_default = getFileDefinition().getSP_default_value() ;
+        for( int j=0;j<SQLValues.size();j++)
+        {
+          ImportObj obj = SQLValues.get(j) ;
+          String where_Nummer = "  ACTION = "+obj.getAction() + " and NUMMER="+obj.getNummer() ;
+          for( int i=0 ; i<update_default.length ;i++ )
+          {
+            con.execute("update " + CHECKTABELLE +"_D set " + update_default[i]
+                     +" and " +where_Nummer);
+          }
+          java.sql.PreparedStatement pstmt = con.prepareStatement("update " + CHECKTABELLE +"_D set LINE = ? where " + where_Nummer) ;
+          try
+          { pstmt.setString(1, obj.getline()) ;
+            con.executeUpdate(pstmt) ;
+          }
+          catch ( java.sql.SQLException e )
+          {
+            OrbLogger.logError(e);
+          }
+          if ( pstmt != null ) { try{pstmt.close();} catch ( java.sql.SQLException e ) {} pstmt = null ;}
+        }
+     }
      return status_i ;
    }
    
@@ -410,7 +435,7 @@ public class ImportDefinition implements Serializable
              if ( zeile.trim().length()==0 ) { zeile = br.readLine(); Nummer++;continue; }
              if ( IsAbbrechen )break ;
              gelesendeSitz += zeile.length();
-             setprogressBarValue((int)((gelesendeSitz*100)/totalsitz)) ;
+             setprogressBarValue((int)((gelesendeSitz*100L)/totalsitz)) ;
              
              
              boolean status_fehler = true ;
@@ -481,6 +506,7 @@ public class ImportDefinition implements Serializable
              catch ( Exception e )
              {
                e.printStackTrace();
+               Error++ ;
              }
              
              zeile = br.readLine();
@@ -490,7 +516,12 @@ public class ImportDefinition implements Serializable
            
            if( SQL_ANZAHL > 1 && SQLValues.size() > 0 )
            {
-             int[] staus_i = SQL100_Execute(SQLs,SQLValues,getFileDefinition().getSpaltens_IO()) ;             
+             String SP_List_Rest = getFileDefinition().getSpaltens_IO() ;
+             if ( getFileDefinition().hasBWG_SYSID() )
+             {
+               SP_List_Rest = SP_List_Rest+", " + FileDefinitionSpalt.COL_BWG_SYSID ;
+             }
+             int[] staus_i = SQL100_Execute(SQLs,SQLValues,SP_List_Rest) ;
              Error  += staus_i[0] ;
              Doppelt+= staus_i[1] ;
            }

@@ -203,6 +203,7 @@ public class POST_Abgl {
 		command = " update "+table_name +" set STRASSE_1_PDSEQ = "+toSqlLiteral(STRASSE_SEQ)+", "+
 				 " STRASSE_1_SEQ  = "+toSqlLiteral(STRASSE_SEQ) +", "+
 				 " ENABLE         = '"+Action_id+"', "+
+				 " STRASSE_1_PD   = (select PD.STRASSE_1_PD from T_ADR_STRASSE_PD PD where PD.SEQ = "+toSqlLiteral(STRASSE_SEQ)+" ), "+
 				 " STATUS_PD      = 1  "+
 			    " where STATUS_PD       = 0                   "+
 			    " and   Province_PD =    "+toSqlLiteral(Province_PD)+"    "+
@@ -415,6 +416,7 @@ public class POST_Abgl {
 		
 		String SQL_ADR_O = "select SEQ from T_ADR_O O "+where_SQL+ENABLE_SQL+STRASSE_SEQ_NR;
 		ResultSet rs = executeQuery(SQL_ADR_O);
+		SQLException error = null;
 		try {
 			while(rs.next()){
 				
@@ -423,6 +425,7 @@ public class POST_Abgl {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			error = e;
 		}
 		
 		if(StatementClose && rs != null){
@@ -432,6 +435,7 @@ public class POST_Abgl {
 			} catch (SQLException e) {}
 			rs = null;
 		}
+		if(error != null) throw new RuntimeException(error);
 		Creat_CNT(Action_id);
 	}
 	
@@ -501,7 +505,11 @@ public class POST_Abgl {
 		
 	}
 	private static void Creat_CNT(long Action_id){
-		String command = "insert into T_CNT (TLN_ID,ACTION,CNT_MONTH,COSTNAME,COUNT_Z) "+
+		String command = "delete from T_CNT where ACTION = "+Action_id+
+						" and COSTNAME in (select AC.ACTION_CODE from TT_ACTION_GP AC where AC.ACTION = "+Action_id+") "+
+						" and TLN_ID in (select T.TLN_ID from T_TLN T where T.TLN_TYP_CODE = 'HS') ";
+		executeSQL(command);
+		command = "insert into T_CNT (TLN_ID,ACTION,CNT_MONTH,COSTNAME,COUNT_Z) "+
 							"select T.TLN_ID,R.ENABLE,AC.JAHR_MONAT,AC.ACTION_CODE,count(1)COUNT_Z  "+ 
 						" from T_ADR_R R,T_ADR_O O,T_TLN T,TT_ACTION_GP AC  "+
 						" where R.SOURCE_SEQ = O.SEQ    "+

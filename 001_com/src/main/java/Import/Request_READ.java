@@ -65,7 +65,7 @@ public class Request_READ extends ExRequest implements Serializable  {
 		}else{ // normaler Import - nicht Re_IMPORT
 			// ----- IO_IMPORT_Intern
 			boolean imported = IDef.DateiImportieren(fileActionId, getFilePath());  // ob das File/nächste File dann auch importiert werden muss/soll könnte von hier aus entschieden werden!
-			if(!imported) new Exception("Import Fehler: File--" + getFilePath());
+			if(!imported) throw new Exception("Import Fehler: File--" + getFilePath());
 	 		// ----- IO_CHECK_Intern
 			if(IO_CHECK_test(IDef)&&IDef.EMPFAENGER_TEST(fileActionId)&&IDef.ABSENDER_TEST  (fileActionId)) {
 				IDef.setStatus(fileActionId, ImportDefinition.Status_OK);

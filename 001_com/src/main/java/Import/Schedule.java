@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import javax.swing.Timer;
@@ -344,6 +345,7 @@ public class Schedule {
 				GdtGlobal.getDatabaseConnect().commit();
 
 			} catch (Exception ex) {
+				action = null;
 				try {
 					GdtGlobal.getDatabaseConnect().rollback();
 				} catch (Exception ex2) {
@@ -542,7 +544,7 @@ public class Schedule {
 				// compares as one string in week order. Only the day names MO to SO are mapped, so
 				// the formatted day must match them after upper-casing.
 				String dayOfWeek = normWeekend(new SimpleDateFormat(
-						"EE.HH:mm").format(now));
+						"EE", Locale.GERMAN).format(now).substring(0, 2) + new SimpleDateFormat(".HH:mm").format(now));
 
 				String weekend = GdtGlobal.weekend;
 
@@ -689,7 +691,7 @@ public class Schedule {
 
 								// Stopping when the same post comes back twice keeps the loop from
 								// spinning on an entry whose status did not leave WAITING, for
-								// example when retrieveRequest returned null or setStatus failed.
+								// example when setStatus failed.
 								// Any post of 0 also ends the loop.
 								if (post != 0 && post != lastPost) {
 
@@ -699,6 +701,8 @@ public class Schedule {
 
 									if (request != null) {
 										execute(post, request);
+									} else {
+										setStatus(post, Schedule.STATUS_ERROR, post);
 									}
 
 								} else {
@@ -845,7 +849,8 @@ public class Schedule {
 
 			String writeMinute = IoOutTimesTokens.nextToken();
 			Integer[] ZEITRAUM = getZEITRAUM(writeMinute);
-			writeZEITRAUM.add(ZEITRAUM);
+			if (ZEITRAUM != null)
+				writeZEITRAUM.add(ZEITRAUM);
 
 		}
 		// Every tick that falls inside a window enqueues HS, DZ and EX again, so the tick interval

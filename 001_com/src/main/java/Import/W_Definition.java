@@ -242,7 +242,7 @@ public class W_Definition implements Serializable {
 			// Order matters: the BEFORE statements run before the rows are selected and the AFTER
 			// statements after. Both get the action id, recipient and sender substituted.
 			execute_sqls(Before_sql, String.valueOf(Action_id), EMPFAENGER, getABSENDER());
-			satz_count = dbtocsv(out, Action_GP, Action_id);
+			satz_count = dbtocsv(out, Action_GP, Action_id, file_exists);
 			execute_sqls(After_sql, String.valueOf(Action_id), EMPFAENGER, getABSENDER());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -272,7 +272,7 @@ public class W_Definition implements Serializable {
 		return DateiWrite(EMPFAENGER, Action_GP, Action_id, DateiName);
 	}
 
-	private long dbtocsv(PrintStream out, long Action_GP, long Action_id) throws Exception {
+	private long dbtocsv(PrintStream out, long Action_GP, long Action_id, boolean file_exists) throws Exception {
 		// WriteSeq
 		WriteSeq ws = new WriteSeq(Action_GP, con);
 		Write_SEQ = ws.makeWriteSeqForWrite("00000001", EMPFAENGER, getSATZART());
@@ -327,9 +327,9 @@ public class W_Definition implements Serializable {
 		}
 
 		// 'Header'
-		if (hasHeadline) {
+		if (hasHeadline && !file_exists) {
 			// tableHeader
-			getW_FileDef().getCSVLine(getW_FileDef().gettableHeader(), TRENNZEICHEN);
+			out.println(getW_FileDef().getCSVLine(getW_FileDef().gettableHeader(), TRENNZEICHEN));
 		}
 		// dbtocsv
 		long satz_count = getW_FileDef().dbtocsv(out, Sel_sql, TRENNZEICHEN);

@@ -106,6 +106,7 @@ public class W_FileDef {
 		setSpalten_TypeName(RS);
 
 		long zahl_i = 0;
+		SQLException fehler = null;
 		try {
 			// The array is reused for every row, and each slot is overwritten before the line is
 			// built.
@@ -157,7 +158,7 @@ public class W_FileDef {
 			// end while
 
 		} catch (SQLException e1) {
-
+			fehler = e1;
 			e1.printStackTrace();
 		}
 		if (RS != null) {
@@ -168,7 +169,10 @@ public class W_FileDef {
 			}
 			RS = null;
 		}
-		// After an SQLException the count of rows already written is returned.
+		// After an SQLException the export is reported as failed instead of returning a count.
+		if (fehler != null) {
+			throw new IllegalStateException("Fehler beim Export lesen.", fehler);
+		}
 		return zahl_i;
 	}
 

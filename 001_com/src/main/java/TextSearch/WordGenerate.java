@@ -247,8 +247,8 @@ private String getwort(){
 				break;
 		
 	}
-	// With no letters found and at most one character left, the end of the words is reached.
-	if(wort.length()==0&&stelle>=(line.length()-1))return "--1";
+	// With no letters found and no character left, the end of the words is reached.
+	if(wort.length()==0&&stelle>=line.length())return "--1";
 	return wort;
 }
 /**

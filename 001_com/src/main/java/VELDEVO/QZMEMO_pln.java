@@ -84,8 +84,8 @@ public class QZMEMO_pln extends JPanel {
 	public void setButtonEnabled() { 
 		
 		// Caps the memo at 4000 characters by cutting the tail. Text of exactly 4000 characters is
-		// reset to itself.
-		if ( getEditorPane(). getText().length() >= 4000) {
+		// left as it is.
+		if ( getEditorPane(). getText().length() > 4000) {
 			getEditorPane().setText(getEditorPane(). getText().substring(0, 4000)); 	
 		}
 		if ( sel_obj != null ) {

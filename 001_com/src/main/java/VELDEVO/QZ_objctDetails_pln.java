@@ -197,7 +197,7 @@ public class QZ_objctDetails_pln extends JPanel {
 			for (int j = 1; j < value_list.size(); j++) {
 				rowData[j] = value_list.get(j);
 			}
-			tableModel.insertRow(i, rowData);
+			tableModel.insertRow(Math.min(i, tableModel.getRowCount()), rowData);
 		}
 	}
 	protected class MyTableModel extends DefaultTableModel {
@@ -328,7 +328,7 @@ public class QZ_objctDetails_pln extends JPanel {
 	public List<QZ_objctDetails> finden(QZ_objct data) {
 
 		if (data.getDetails() == null) {
-			mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
+			mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			String command = "select " + qz_objctDetails.getSelectSpalten_SQL() + " from "
 					+ qz_objctDetails.getTable_name() + " where " + qz_objctDetails.getdrinkdata_objctID_Name() + " = '"
 					+ String.valueOf(data.getdrinkdata_objctID_Value()).replace("'", "''") + "'  "+ getWhere2(data) + qz_objctDetails.getOrder_by();

@@ -391,8 +391,9 @@ public class QZ_objct_pln extends JPanel {
 					temp[0] = QZ_o;
 					tableModel.insertRow(0, temp);
 					getTable().setModel(tableModel);
-					SettableData(0,QZ_o);
-					getTable().getSelectionModel().setSelectionInterval(0, 0);
+					int view_row = getTable().convertRowIndexToView(0);
+					SettableData(view_row,QZ_o);
+					getTable().getSelectionModel().setSelectionInterval(view_row, view_row);
 				}
 				setButtonEnabled();
     		}
@@ -463,6 +464,7 @@ public class QZ_objct_pln extends JPanel {
 					+ sqlText(ID) + "'";
 			SQLexecute(command);
 			if (Details_list == null) {
+				UpdateSP(ID);
 				return ID;
 			}
 			for (int i = 0; i < Details_list.size(); i++) {
@@ -596,7 +598,7 @@ public class QZ_objct_pln extends JPanel {
 			for (int i=0;i<value_list.size();i++){
 				data.Add_value(value_list.get(i));
 			}
-			JOptionPane.showMessageDialog(null,"\u7b2c" + row + "\u884c\u4fdd\u5b58\u51fa\u9519 .\n"+ getObject_Info(Table_o,Header_list));
+			JOptionPane.showMessageDialog(null,"\u7b2c" + row + "\u884c\u4fdd\u5b58\u51fa\u9519 .\n"+ getObject_Info(value_list,Header_list));
 			return;
 		}
 		if (qz_obj.get1QZ_objctDetails() != null && qz_obj.SaveDetails()){
@@ -815,7 +817,9 @@ public class QZ_objct_pln extends JPanel {
 				+ " where " + qz_obj.getdrinkdata_objctID_Name() + " = '"
 				+ sqlText(data.getdrinkdata_objctID_Value()) + "'";
 		geloescht = SQLexecute(command);
-		deltableModel_obj(data, Table_o);
+		if (geloescht) {
+			deltableModel_obj(data, Table_o);
+		}
 		return geloescht;
 	}
 	

@@ -158,6 +158,8 @@ public class BrowserSQLGenerator
 		if (aFilterCriterion.getSQLFilter().trim().length() > 0)
 		{
 			newWhereStatement = aFilterCriterion.getSQLFilter().trim();
+			// double single quotes so the value stays inside the SQL string literal
+			criterionValue = criterionValue.replace("'", "''");
 			int pos = newWhereStatement.indexOf (FILTER_CRITERION_VARIABLE);
 			while (pos > -1)
 			{
@@ -233,7 +235,7 @@ public class BrowserSQLGenerator
 		{
 			aSqlParameter = (SqlParameter)it.next();
 			
-			sqlStatement = sqlStatement.replaceAll(aSqlParameter.getName(), aSqlParameter.getValue());
+			sqlStatement = sqlStatement.replace(aSqlParameter.getName(), aSqlParameter.getValue());
 		}
 		
 		return sqlStatement;
@@ -302,7 +304,7 @@ public class BrowserSQLGenerator
 				whereStatement.append(" and (").append(stdCondition).append(')');
 			}
 			else				
-				whereStatement.append(stdCondition);
+				whereStatement.append('(').append(stdCondition).append(')');
 		}
 				
 		

@@ -102,7 +102,9 @@ public class BrowserSettingsReader implements XMLSettingsConstants
 		SettingNode desktopSettings = OrbSettings.selectSingleSettingNode(MAIN_CONFIG_FILE_ID, XML_ELEM_DESKTOP);
 		if (desktopSettings != null)
 		{
-			this.cFilterWildCard = desktopSettings.getValue(XML_ATTR_FILTERPLATZHALTER, String.valueOf(this.cFilterWildCard)).trim().charAt(0);			
+			String sWildCard = desktopSettings.getValue(XML_ATTR_FILTERPLATZHALTER, String.valueOf(this.cFilterWildCard)).trim();
+			if (sWildCard.length() > 0)
+				this.cFilterWildCard = sWildCard.charAt(0);
 			this.bAutoAppendWildCard = desktopSettings.getBooleanValue(XML_ATTR_AUTOPLATZHALTER, this.bAutoAppendWildCard);
 		}
     }

@@ -51,8 +51,8 @@ public class Client_Action {
                 SysDate = "GETDATE()";
 
             String sql_insert = " ACTION, ACTION_GRP, ACTION_CODE, TIMESTAMP, USR_ID, INFO ";
-            String sql_values = "'" + id + "'," + "'" + ACTION_GRP + "'," + "'" + code + "', " +
-                    SysDate + "," + "'" + USR_ID + "'," + "'" + info + "'";
+            String sql_values = "'" + id + "'," + "'" + ACTION_GRP + "'," + "'" + esc(code) + "', " +
+                    SysDate + "," + "'" + esc(USR_ID) + "'," + "'" + esc(info) + "'";
             if (TLN_ID.length() > 0) {
                 sql_insert += ",TLN_ID";
                 sql_values += ",'" + TLN_ID + "'";
@@ -183,7 +183,11 @@ public class Client_Action {
 
     public void addActionR(String ActionD_ID, String MEMO) {
         con.execute("insert into  TT_ACTION_R (ACTION1,ACTION2,MEMO) " +
-                "values ("+id+","+ActionD_ID+",'"+MEMO+"') ");
+                "values ("+id+",'"+esc(ActionD_ID)+"','"+esc(MEMO)+"') ");
 
+    }
+
+    private static String esc(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
 }

@@ -83,6 +83,7 @@ public class DatabaseConnectClient {
 	    try {
 	    	Str_value = (String) client.execute("Database.GetQueryString", params);
 	    } catch (Exception ex) {
+	    	Str_value = null;
 	    	ex.printStackTrace();
 	      OrbLogger.logError("GetQueryCount: SQL = "+command);
 	      OrbLogger.logError(ex);

@@ -45,20 +45,21 @@ public class DatabaseControl   {
   public CachedRowSetImpl executeQuery(String command) throws XmlRpcException {
     ResultSet rs = databaseConnect.executeQuery(command);
     if (rs==null){
-      new XmlRpcException("");
+      throw new XmlRpcException("");
     }
     CachedRowSetImpl crs=null;
     try {
       crs = new CachedRowSetImpl();
       crs.populate(rs);
-      try {
-        rs.getStatement().close();
-        rs.close();
-      } catch (Exception e) {}
     } catch(Exception e) {
       throw new XmlRpcException("SQL = "+command+
                                 "\n"+
                                 " Error during populate! IFX Driver throws error here. Error: "+e.getMessage());
+    } finally {
+      try {
+        rs.getStatement().close();
+        rs.close();
+      } catch (Exception e) {}
     }
 
     return crs;
@@ -86,7 +87,7 @@ public class DatabaseControl   {
 
   public boolean hasReceiveFile(String Destination) throws XmlRpcException{
     String command = "select count(1)  from TT_ACTION_FILE" +
-                     "  where Destination = '" + Destination + "' " +
+                     "  where Destination = '" + Destination.replace("'", "''") + "' " +
                      " and  SendFileStart is null ";
       if(GetQueryCount(command) > 0)
         return true;

@@ -5,6 +5,7 @@ import de.idyl.winzipaes.impl.AESEncrypterBC;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -31,7 +32,13 @@ public class ZipUtil {
 		File f = new File( sourceFileName);
 		if (f.exists()) {
 			final InputStream isForZip = new FileInputStream( sourceFileName );
-			final OutputStream fosZipped = new FileOutputStream( zipFileName );
+			final OutputStream fosZipped;
+			try {
+				fosZipped = new FileOutputStream( zipFileName );
+			} catch (IOException e) {
+				isForZip.close();
+				throw e;
+			}
 			zipStream(isForZip, fosZipped, destName);
 		}
 	}
@@ -53,12 +60,16 @@ public class ZipUtil {
 			AESEncrypterBC encrypter = new AESEncrypterBC();
 			encrypter.init(password, 0);
 			AesZipFileEncrypter zip = new AesZipFileEncrypter(tempZipFileName, encrypter);
-			zipFileWithPassword(sourceFilePath, zip, path, password);
-			zip.close();
+			try {
+				zipFileWithPassword(sourceFilePath, zip, path, password);
+			} finally {
+				zip.close();
+			}
 			new File(zipFilename).delete();
 			new File(tempZipFileName).renameTo(new File(zipFilename));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	/**
@@ -118,6 +129,7 @@ public class ZipUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		} finally{
 			fis.close();
 		}
@@ -135,14 +147,20 @@ public class ZipUtil {
 		}
 		try {
 			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFileName));
-			compressDir(dirName,zos,""); 
-			zos.close();
+			try {
+				compressDir(dirName,zos,""); 
+			} finally {
+				zos.close();
+			}
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
+			throw new RuntimeException(npe);
 		}catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException ie) {
 			ie.printStackTrace();
+			throw new RuntimeException(ie);
 		}
 	}
 
@@ -274,7 +292,12 @@ public class ZipUtil {
 			if (!liegtImZielverzeichnis(filename)) {
 				throw new IOException("Ungültiger Eintragsname: " + entryName);
 			}
+			if (entryName.endsWith("/")) {
+				new File(filename).mkdirs();
+				return new ByteArrayOutputStream();
+			}
 			filenames.add(filename);
+			new File(filename).getAbsoluteFile().getParentFile().mkdirs();
 			return new FileOutputStream(filename);
 		}
 
@@ -299,7 +322,11 @@ public class ZipUtil {
 		public List<String> strings = new ArrayList<String>();
 		public void verarbeiteUnzippedEntry(String entryName, InputStream unzippedEntryInstream) throws IOException {
 			byte[] buffer = new byte[lenMax];
-			int len = unzippedEntryInstream.read(buffer);
+			int len = 0;
+			int n;
+			while (len < lenMax && (n = unzippedEntryInstream.read(buffer, len, lenMax - len)) > 0) {
+				len += n;
+			}
 			// leerer Eintrag liefert -1
 			strings.add(new String(buffer, 0, Math.max(len, 0), encoding));
 		}

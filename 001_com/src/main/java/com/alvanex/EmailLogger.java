@@ -62,10 +62,11 @@ public EmailLogger(String anSmtpHostName, String aFrom, String aTo, String aSubj
  */
 protected boolean doLog(LogEntry aLogEntry) {
     
+    SmtpClient smtp = null;
     try {
         // A new SMTP connection is opened for every entry. Any IOException between connecting and
         // closing makes this return false.
-        SmtpClient smtp = new SmtpClient(getSmtpHostName());
+        smtp = new SmtpClient(getSmtpHostName());
         smtp.from(getFrom());
         smtp.to(getTo());
         PrintStream message = smtp.startMessage();
@@ -95,6 +96,13 @@ protected boolean doLog(LogEntry aLogEntry) {
         return true;
     }
     catch (IOException ex) {
+        if (smtp != null) {
+            try {
+                smtp.closeServer();
+            }
+            catch (IOException closeEx) {
+            }
+        }
         return false;
     }
 }

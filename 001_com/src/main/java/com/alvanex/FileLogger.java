@@ -62,7 +62,9 @@ private FileWriter getFileWriter() throws IOException {
         // A missing parent directory makes the first open fail. The parents are created and the
         // open is tried once more; a second failure propagates as IOException.
         File aFile = new File(getFileName()).getParentFile();
-        aFile.mkdirs();
+        if (aFile != null) {
+            aFile.mkdirs();
+        }
         return createFileWriter();
     }
 }
@@ -85,6 +87,7 @@ protected boolean writeToLog(String aString) {
         fw = getFileWriter();
         // Every entry is ended with the platform line separator.
         fw.write(aString + sLineSeparator);
+        fw.close();
     }
     catch (IOException ex) {
         return false;

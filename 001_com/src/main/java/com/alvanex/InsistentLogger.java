@@ -41,7 +41,7 @@ public InsistentLogger(Logger aLogger, int capacity, int anIntervalSeconds) {
 /**
  * 尝试执行登录, 对登录失败作相应处理.
  */
-protected boolean doLog(LogEntry aLogEntry) {
+protected synchronized boolean doLog(LogEntry aLogEntry) {
     
     // doLog is called directly on the active logger, so that logger's enabled flag and filter are
     // not applied. Only this logger's filter has run.
@@ -116,10 +116,10 @@ public void run() {
         catch (InterruptedException ex) {
         }
     }
-    while (shouldContinue() && !getMemLogger().transferTo(getLogger()));
+    while (shouldContinue() && !transferAll());
     
     // Clearing the thread makes getActiveLogger return the end logger again.
-    setThread(null);
+    clearThread();
 }
 /**
  * 设置重试操作的间隔时间.
@@ -150,6 +150,20 @@ private void setThread(Thread newThread) {
  */
 private boolean shouldContinue() {
     return getThread() != null;
+}
+/**
+ * 将缓冲区中的记录转移到末端记录器，全部转移后清除后台线程.
+ */
+private synchronized boolean transferAll() {
+    boolean done = getMemLogger().transferTo(getLogger());
+    if (done) clearThread();
+    return done;
+}
+/**
+ * 仅当当前线程仍是后台线程时清除thread field.
+ */
+private synchronized void clearThread() {
+    if (getThread() == Thread.currentThread()) setThread(null);
 }
 /**
  * 启动InsistentLogger的后台线程.<p>

@@ -201,6 +201,7 @@ public void run() {
     }
     catch (IOException ex) {
         // On this path readerClosed is not called.
+        stop();
         getLogger().logError("LogSocketReader", ex);
     }
 }

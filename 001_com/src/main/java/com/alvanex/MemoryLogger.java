@@ -59,8 +59,8 @@ public MemoryLogger copy() {
 }
 protected boolean doLog(LogEntry aLogEntry) {
     
-    // When the list is full, the oldest entry is dropped, keeping the newest capacity entries.
-    if (getLogEntries().size() == getCapacity())
+    // When the list is full, the oldest entries are dropped, keeping the newest capacity entries.
+    while (getLogEntries().size() >= getCapacity() && !getLogEntries().isEmpty())
         getLogEntries().removeFirst();
     
     getLogEntries().addLast(aLogEntry);

@@ -114,8 +114,9 @@ public void setOut(OutputStream anOutputStream) {
  * by the doLog() method.
  */
 protected void tryToLog(LogEntry aLogEntry) throws Exception {
-    // ObjectOutputStream keeps back-references, so writing the same LogEntry again sends a
-    // reference to the first copy rather than its current state.
+    // ObjectOutputStream keeps back-references, so the handle table is reset after each
+    // entry; each write then sends the entry's current state.
     getOut().writeObject(aLogEntry);
+    getOut().reset();
 }
 }

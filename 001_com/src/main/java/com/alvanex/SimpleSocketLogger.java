@@ -90,6 +90,12 @@ protected boolean handleLogFailure(LogEntry aLogEntry) {
 }
 
 protected void resetSocket() throws IOException {
+	if (getSocket() != null) {
+		try {
+			getSocket().close();
+		} catch (IOException ex) {
+		}
+	}
 	setSocket(new Socket(getInetAddress(), getPort()));
 }
 

@@ -36,8 +36,9 @@ public class Format
       } else if ((conversion == 'd' || conversion == 'i') && precision != null) {
         long number = ((Number) value).longValue();
         String digits = String.valueOf(Math.abs(number));
-        text = (number < 0 ? "-" : "") + repeat('0', Integer.parseInt(precision) - digits.length()) + digits;
-        text = String.format("%" + flags.replace("0", "") + (width > 0 ? width : "") + "s", text);
+        text = (number < 0 ? "-" : flags.indexOf('+') >= 0 ? "+" : flags.indexOf(' ') >= 0 ? " " : "")
+            + repeat('0', Integer.parseInt(precision) - digits.length()) + digits;
+        text = String.format("%" + flags.replace("0", "").replace("+", "").replace(" ", "") + (width > 0 ? width : "") + "s", text);
       } else {
         text = String.format("%" + flags + (width > 0 ? width : "") + (precision == null ? "" : "." + precision)
             + (conversion == 'i' ? 'd' : conversion), value);

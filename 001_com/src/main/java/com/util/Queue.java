@@ -41,6 +41,7 @@ public class Queue {
    */
   private void work() {
     Task task;
+    boolean stopping = false;
     while (true) {
       // 'null' wenn kein weiterer Task ansteht
       synchronized (queuedTasks) {
@@ -56,14 +57,17 @@ public class Queue {
       if (task != null) {
         task.run();
       }
+      else if (stopping) {
+        break;
+      }
       else {
         try {
           // nicht CPU brutal belasten
           Thread.currentThread().sleep(10,0);
         }
         catch (InterruptedException e) {
-          // thread wurde gestoppt (destroy aufgerufen) -> beenden
-          break;
+          // thread wurde gestoppt (destroy aufgerufen) -> restliche Tasks abarbeiten, dann beenden
+          stopping = true;
         }
       }
     }

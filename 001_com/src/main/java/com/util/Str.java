@@ -414,8 +414,8 @@ public static String replaceForURL(String in) {
 		put("ü","%C3%BC");
 		put("Ü","%C3%9C");
 		put("ß","%C3%9F");
-		put("\\(","%5B");
-		put("\\)","%5D");
+		put("\\(","%28");
+		put("\\)","%29");
 		put("\\[","%5B");
 		put("\\]","%5D");
 		put("\\,","%2C");

@@ -76,7 +76,7 @@ public static boolean Ask (String title, String question)
  */
 public static boolean Ask (String title, String message, String question)
 {
-  return Ask (title,question,"","");
+  return Ask (title,message + "\n" + question,"","");
 }
 
 
@@ -99,8 +99,8 @@ public static boolean Ask (String title, String question, String yesDescr, Strin
   if ("".equals(title)) {title = "Frage";}
  
 
-  if(!"".equals(yesDescr)) descArray[0] = yesDescr;
-  if(!"".equals(noDescr)) descArray[1] = noDescr;
+  descArray[0] = "".equals(yesDescr) ? "Ja" : yesDescr;
+  descArray[1] = "".equals(noDescr) ? "Nein" : noDescr;
   return Ask(title,question,JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,descArray,descArray[0]);
 }
 
@@ -134,6 +134,7 @@ public static boolean Ask (String title, String question, String yesDescr, Strin
     } catch (Exception ex) { msg.exception(ex,"Unable to change LookAndFeel.");}
     JDialog dialog = pane.createDialog(window, title);
     dialog.show();
+    dialog.dispose();
 
     Object selectedValue = pane.getValue();
     if(selectedValue == null || selectedValue.equals(descArray[1]))ret = false;

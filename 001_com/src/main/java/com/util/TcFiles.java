@@ -65,6 +65,8 @@ public class TcFiles {
 
     // date and size are walked from the end of the sorted keys (descending)
     for (int j = sortAsc; j * sortAscInd < sort.length - sortAsc; j += sortAscInd) {
+      if (j != sortAsc && sort[j].equals(sort[j - sortAscInd]))
+        continue;
 
       // Each sorted key is matched back against every file, so work grows with the square of the
       // count. A file is added once for each equal key.
@@ -88,7 +90,7 @@ public class TcFiles {
           break;
         }
       }
-        if ( value.compareTo(sort[j].trim()) == 0) {
+        if ( value.compareTo(sortLocation == SORT_DATE || sortLocation == SORT_SIZE ? sort[j].trim() : sort[j]) == 0) {
           sortedFiles.add(files.elementAt(i));
         }
       }
@@ -156,9 +158,12 @@ public class TcFiles {
     FileWriter fw = new FileWriter(outFile, append);
     BufferedWriter bw = new BufferedWriter(fw);
 
-    for (int i = 0; i < outLines.size(); i++)
-      bw.write( (String) (outLines.elementAt(i)) + "\n");
-    bw.close();
+    try {
+      for (int i = 0; i < outLines.size(); i++)
+        bw.write( (String) (outLines.elementAt(i)) + "\n");
+    } finally {
+      bw.close();
+    }
 
     if (msg != null)
       msg.write(outLines.size() + " lines written -> '" + filePath + "'");

@@ -1,6 +1,7 @@
 package com.util;
 
 import java.io.FileWriter;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -170,7 +171,11 @@ public class Tee extends Writer {
   public static void main(String[] args) {
     try {
       Tee test = new Tee(System.out);
-      Tee subTee = new Tee(System.out);
+      Tee subTee = new Tee(new FilterOutputStream(System.out) {
+        public void close() throws IOException {
+          flush();
+        }
+      });
 
       JTextArea textarea = new JTextArea();
       JFrame frame = new JFrame();

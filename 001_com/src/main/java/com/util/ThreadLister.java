@@ -103,8 +103,12 @@ public class ThreadLister {
       if (tempNode != null)
         node.add(tempNode);
     }
-    for (int i = 0; i < num_groups; i++)
-      node.add(printGroupInfo(groups[i]));
+    for (int i = 0; i < num_groups; i++) {
+      DefaultMutableTreeNode tempNode = printGroupInfo(groups[i]);
+      // A null slot from enumerate adds no node.
+      if (tempNode != null)
+        node.add(tempNode);
+    }
 
     return node;
   }

@@ -93,7 +93,7 @@ public class XMLConfig {
 		return getConfig(key, 0);
 	}
 	/**
-	 * def is used only when no element with that name exists anywhere in the document.
+	 * def is used when no element with that name exists anywhere in the document or the element is empty.
 	 */
 	public String getConfig(String key, String def) {
 		String val = getConfig(key, 0);
@@ -109,7 +109,8 @@ public class XMLConfig {
 		if (num < dok.getElementsByTagName(key).getLength()) {
 			// Reads the first child's value, so text must come first; an element with no children
 			// makes getFirstChild return null.
-			node = dok.getElementsByTagName(key).item(num).getFirstChild().getNodeValue();
+			org.w3c.dom.Node first = dok.getElementsByTagName(key).item(num).getFirstChild();
+			node = (first == null) ? null : first.getNodeValue();
 		} else
 			node = null;
 		return node;

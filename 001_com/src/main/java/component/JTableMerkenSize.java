@@ -57,7 +57,7 @@ public class JTableMerkenSize extends JTable {
                  setTableColumn_WIDTH(tablecolumn,HeaderWidth);
                return super.getResizingColumn();
             }
-            return draggedColumn;
+            return tablecolumn;
          }
       };
       this.setTableHeader(tweakingTableHeader);
@@ -229,9 +229,8 @@ public class JTableMerkenSize extends JTable {
 						 
 						
 						 if (sp.getType().toLowerCase().contains( "numeric")) {
-							 // Every numeric column wraps the same static text field in its own
-							 // editor.
-							 tc.setCellEditor(new DefaultCellEditor(getTFd_numeric()));
+							 // Every numeric column gets its own text field in its own editor.
+							 tc.setCellEditor(new DefaultCellEditor(NewTFd_numeric()));
 						 } 
 				    
 						 if (sp.getType().toLowerCase().contains( "char")) {
@@ -278,7 +277,7 @@ public class JTableMerkenSize extends JTable {
 				   try {
 				      // The limit counts GB2312 bytes, so with length 10 only five two-byte
 				      // characters fit; keyTyped sees the text before the new character.
-				      if (TFd_char.getText().getBytes("GB2312").length >= sp.getLength()) { 
+				      if ((TFd_char.getText() + e.getKeyChar()).getBytes("GB2312").length > sp.getLength()) { 
 				           e.consume(); 
 				       }
 				   } catch (Exception e1) {

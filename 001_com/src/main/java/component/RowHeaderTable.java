@@ -108,6 +108,7 @@ public class RowHeaderTable  extends JPanel
 	   	 HDWidthList.clear();
 	   	 PMObjList.clear();
 	   	 ResultSet  rs =null;
+	   	 SQLException error =null;
 		try 
 		{   
 			if((resultCommand == null) || (resultCommand.length() == 0))
@@ -146,14 +147,15 @@ public class RowHeaderTable  extends JPanel
     	    while (rs.next())
     		{
     		    Object [] Obj=new Object[ColumnCount+clum_add]; 
-    		    if (hasRowN)Obj[0]=row_++;
+    		    if (hasRowN)Obj[0]=row_;
+    		    row_++;
     	        for (int i=1; i<=ColumnCount; i++)
     	        {
     	        	Obj[i+clum_add-1]=rs.getObject(i);
     	        } 
     	        PMObjList.add(Obj);
     	        
-    	        if ((maxRows!=0)&&(row_>maxRows))
+    	        if ((maxRows!=0)&&(row_>=maxRows))
     	        {
     	        	break;
     	        }
@@ -162,6 +164,7 @@ public class RowHeaderTable  extends JPanel
 	    } catch (SQLException e)
 	    {
 			e.printStackTrace();
+			error = e;
 		}
 	    if(rs!=null)
 	    {
@@ -173,6 +176,7 @@ public class RowHeaderTable  extends JPanel
 	    	catch(SQLException e){}
 	    	rs=null;
 	    }
+	    if (error != null) throw new RuntimeException(error);
 	
 	    full_PMObject();
 	}

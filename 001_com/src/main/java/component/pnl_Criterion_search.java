@@ -146,12 +146,14 @@ public class pnl_Criterion_search extends JPanel
 			{
 				public void keyPressed(KeyEvent e)
 	       	    {
-	       	     if(e.getKeyChar()=='\n'||immersuchen)
+	       	     if(e.getKeyChar()=='\n')
 	       	    	btnFinden.doClick();
 	       	    }
 
 				public void keyReleased(KeyEvent arg0)
 				{
+					if(immersuchen && arg0.getKeyChar()!='\n')
+						btnFinden.doClick();
 				}
 
 				public void keyTyped(KeyEvent arg0)

@@ -75,7 +75,7 @@ public class DbSaveCSV {
         	   // report's date pattern. SQL NULL becomes an empty field.
         	   if(MCMD[i].contains("date"))
         	   {
-        		  Date d_v = rs.getDate(i+1);
+        		  Date d_v = rs.getTimestamp(i+1);
         		  if( d_v == null){
         			  value = "";
         		  }
@@ -101,10 +101,9 @@ public class DbSaveCSV {
 	
   public static boolean DbtoCSV(String CSVDateiName,ExcelReport eReport,Connection conn, String SQL){
   	 boolean ret = false;
-  	 try{
-		 PrintStream out = new PrintStream(new FileOutputStream(CSVDateiName)); 
+  	 try(PrintStream out = new PrintStream(new FileOutputStream(CSVDateiName)); 
          Statement stmt1 = conn.createStatement();
-         ResultSet rs = stmt1.executeQuery(SQL);
+         ResultSet rs = stmt1.executeQuery(SQL)){
          dbtocsv(eReport,rs,out);
          out.close();
          rs.close();

@@ -220,6 +220,9 @@ public class DbSaveExcel {
 	 */
 	public static boolean DbtoExcel2007(String ExcelDateiName,ExcelReport eReport,Connection conn, String SQL){
 		boolean ret = false;
+		SXSSFWorkbook TourWorkbook = null;
+		Statement stmt1 = null;
+		ResultSet rs = null;
 	    try{
 	    	String mytemplate = "mytemplate.xlsx";
 
@@ -239,10 +242,10 @@ public class DbSaveExcel {
 	        FileInputStream inputStream = new FileInputStream(mytemplate);
 	        XSSFWorkbook wb_template = new XSSFWorkbook(inputStream);
 	        inputStream.close();
-            SXSSFWorkbook TourWorkbook =  new SXSSFWorkbook(wb_template);
+            TourWorkbook =  new SXSSFWorkbook(wb_template);
 	         
-	        Statement stmt1 = conn.createStatement();
-            ResultSet rs = stmt1.executeQuery(SQL);
+	        stmt1 = conn.createStatement();
+            rs = stmt1.executeQuery(SQL);
             dbtoExcel(2007,eReport,rs,TourWorkbook);
             SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
           	
@@ -257,6 +260,11 @@ public class DbSaveExcel {
       	}catch(Exception e){
     		e.printStackTrace();
             ret = false;  		 
+    	}finally{
+    		if(TourWorkbook!=null)
+    			TourWorkbook.dispose();
+    		try{ if(rs!=null) rs.close(); }catch(SQLException e){}
+    		try{ if(stmt1!=null) stmt1.close(); }catch(SQLException e){}
     	}
   	 
   	    return ret;			
@@ -269,10 +277,12 @@ public class DbSaveExcel {
 	 */
 	public static boolean DbtoExcel97(String ExcelDateiName,ExcelReport eReport,Connection conn, String SQL){
 		boolean ret = false;
+		Statement stmt1 = null;
+		ResultSet rs = null;
 	    try{
 	    	Workbook TourWorkbook= new HSSFWorkbook();
-	    	Statement stmt1 = conn.createStatement(); 
-            ResultSet rs = stmt1.executeQuery(SQL);
+	    	stmt1 = conn.createStatement(); 
+            rs = stmt1.executeQuery(SQL);
             dbtoExcel(97,eReport,rs,TourWorkbook);
             SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
 	        
@@ -283,6 +293,10 @@ public class DbSaveExcel {
 	    catch(Exception e){
 	    	e.printStackTrace();
 		    ret = false;	    	
+	    }
+	    finally{
+	    	try{ if(rs!=null) rs.close(); }catch(SQLException e){}
+	    	try{ if(stmt1!=null) stmt1.close(); }catch(SQLException e){}
 	    }
 	    return ret;
 	}
@@ -315,8 +329,11 @@ public class DbSaveExcel {
 	  
   private static void SaveWorkbookToExcelFile(Workbook TourWorkbook,String sFileName) throws IOException{    
       FileOutputStream fileOut = new FileOutputStream(sFileName);
+      try{
       TourWorkbook.write(fileOut);
+      }finally{
       fileOut.close();
+      }
   }
 
 }

@@ -314,9 +314,12 @@ public class ExcelReportPreview_pln extends JPanel {
 				pm = pm + ", '" + escapeLiteral(ParamterList.get(i).getId()) + "'";
 			}
 			// 判断是否存在转换
-			if (ch == 'Y') {
-				OUTLET_TEMP = ParamterList.get(i).getOUTLET_TEMP();
-				if (OUTLET_TEMP) {IDS = ParamterList.get(i).get_IDS(); }
+			if (ch == 'Y' && ParamterList.get(i).getOUTLET_TEMP()) {
+				OUTLET_TEMP = true;
+				String ids = ParamterList.get(i).get_IDS();
+				if (ids != null && ids.contains("(")) {
+					IDS = IDS.contains("(") ? IDS + " or PARENT_NODE in " + ids : ids;
+				}
 			}
 			
 		}
@@ -358,6 +361,8 @@ public class ExcelReportPreview_pln extends JPanel {
 		else { SQL = "";}
 		
 		has_parameter = false;
+		OUTLET_TEMP = false;
+		IDS = "";
 		
 		//K送货区域
 		SQL = setParameter(SQL, sReport, 'K');
@@ -426,7 +431,7 @@ public class ExcelReportPreview_pln extends JPanel {
 			String sql_s = "insert into T_HIERARCHY_OUTLET_TEMP (SEQ,ADR_M_ID,VALID_FROM,VALID_UNTIL,PARENT_NODE) "
 					+ " select distinct SEQ,ADR_M_ID,VALID_FROM,VALID_UNTIL,PARENT_NODE "
 					+ "  from T_HIERARCHY_OUTLET "
-					+ " where PARENT_NODE in " + IDS + " and  DISABLE is null ";
+					+ " where (PARENT_NODE in " + IDS + ") and  DISABLE is null ";
 
 			reportmainfram.getDatabaseConnect().execute("truncate table T_HIERARCHY_OUTLET_TEMP");
 			reportmainfram.getDatabaseConnect().execute(sql_s);

@@ -5,6 +5,7 @@ import Datenbank.DatabaseConnect;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Matcher;
 
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -158,17 +159,15 @@ private JTextArea txaInfo = null;
 	
 	//变量 替换
 	public String getSQL_with_variabel(String sql){
-		sql =  sql.toUpperCase();
-		
 		//variabel_int 0，1，2
-		if (V_int[0] != null) { sql =  sql.replaceAll("@V_INT0@",String.valueOf(V_int[0])) ;}
-		if (V_int[1] != null) { sql =  sql.replaceAll("@V_INT1@",String.valueOf(V_int[1])) ;}
-		if (V_int[2] != null) { sql =  sql.replaceAll("@V_INT2@",String.valueOf(V_int[2])) ;}
+		if (V_int[0] != null) { sql =  sql.replaceAll("(?i)@V_INT0@",String.valueOf(V_int[0])) ;}
+		if (V_int[1] != null) { sql =  sql.replaceAll("(?i)@V_INT1@",String.valueOf(V_int[1])) ;}
+		if (V_int[2] != null) { sql =  sql.replaceAll("(?i)@V_INT2@",String.valueOf(V_int[2])) ;}
 		
 		//variabel_str 0，1，2
-		if (V_str[0] != null) { sql =  sql.replaceAll("@V_STR0@",(V_str[0])) ;}
-		if (V_str[1] != null) { sql =  sql.replaceAll("@V_STR1@",(V_str[1])) ;}
-		if (V_str[2] != null) { sql =  sql.replaceAll("@V_STR2@",(V_str[2])) ;}
+		if (V_str[0] != null) { sql =  sql.replaceAll("(?i)@V_STR0@",Matcher.quoteReplacement(V_str[0])) ;}
+		if (V_str[1] != null) { sql =  sql.replaceAll("(?i)@V_STR1@",Matcher.quoteReplacement(V_str[1])) ;}
+		if (V_str[2] != null) { sql =  sql.replaceAll("(?i)@V_STR2@",Matcher.quoteReplacement(V_str[2])) ;}
 		
 		return sql;
 	}

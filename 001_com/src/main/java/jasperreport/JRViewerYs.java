@@ -227,7 +227,7 @@ public class JRViewerYs
                     // The XML contributor is loaded by name. If that fails, the error is logged
                     // and the dialog offers no XML choice.
                     Class xmlSaverClass = JRClassLoader.loadClassForName("net.sf.jasperreports.view.save.JRXmlSaveContributor");
-                    xmlSaver = (JRSaveContributor)xmlSaverClass.newInstance();
+                    xmlSaver = (JRSaveContributor)xmlSaverClass.getConstructor(Locale.class, ResourceBundle.class).newInstance(Locale.GERMAN, null);
                     fileChooser.addChoosableFileFilter(xmlSaver);
                   }
                   catch (Exception e)

@@ -89,7 +89,7 @@ public class JasperReportInfo
       if (reportDirFile.exists()){
             if (reportDirFile.isDirectory()){
               File[] childFiles = reportDirFile.listFiles();
-              for (int i=0; i<childFiles.length; i++){
+              for (int i=0; childFiles != null && i<childFiles.length; i++){
                   if ((childFiles[i].isFile()) && (childFiles[i].getName().toUpperCase().endsWith(".JASPER")))
                   {
                       JasperReportInfo newReport = new JasperReportInfo(childFiles[i].getPath());

@@ -79,7 +79,7 @@ public class JasperYSReportSelectionDesc {
 				} catch (NumberFormatException nfe) {
 					// A minimum parsed before the failing maximum is kept.
 					iMaxNumToSelect = 0;
-					OrbLogger.logWarning("报表参数付值: " + selTypeString);
+					OrbLogger.logWarning("报表参数付值: " + parValue);
 				}
 				break;
 			case 3:
@@ -113,12 +113,12 @@ public class JasperYSReportSelectionDesc {
 	
 	private void SetFilterSQL(String str){
 		// Format: NAME:VALUE pairs separated by ';' (TABELLENLISTE, WHERE, KUNDE, GFGHKUNDE, AUSLIEFERER, GFGH, ZEIT, ZEITRAUM, ARTIKEL, HS)
-	    StringTokenizer st = new StringTokenizer(str.toUpperCase().trim(), ";");
+	    StringTokenizer st = new StringTokenizer(str.trim(), ";");
         
 	    while(st.hasMoreTokens()) { 
 	    	String substr = st.nextToken().trim();
 				if (substr.length() > 0 && PatternCopile(":", substr)){
-					String Name = substr.substring(0, substr.indexOf(":")).trim();
+					String Name = substr.substring(0, substr.indexOf(":")).trim().toUpperCase();
 					// Splitting at the first colon lets values contain more colons. For a repeated
 					// name the last value wins, and unknown names are ignored.
 					String Value = substr.substring(substr.indexOf(":") + 1, substr.length()).trim();

@@ -335,7 +335,7 @@ public class JasperYsReportPreview_pln extends JPanel {
 		
 		reportchildfram.ShowWaitCursor();
 		reportchildfram.showStatus("正在生成报表. 请耐心等待...");			
-		getpnlreportview().setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));		
+		getpnlreportview().setCursor(new Cursor(Cursor.WAIT_CURSOR));		
 		getpnlreportview().updateUI();
 					
 		// selectedReport must already be set, or this call throws.

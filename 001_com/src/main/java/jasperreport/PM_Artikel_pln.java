@@ -13,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -207,6 +208,7 @@ public class PM_Artikel_pln extends PM_pln{
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.getMessage(), PMObjName, JOptionPane.ERROR_MESSAGE);
 			}
 			
 			if (rs!=null) {   

@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -267,6 +268,7 @@ public class PM_GFGHKunde_pln extends PM_pln{
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "读取分销商客户数据时出错，列表可能不完整: "+e.getMessage(), PMObjName, JOptionPane.ERROR_MESSAGE);
 			}
 			if (rs!=null) {   
 				try {

@@ -19,6 +19,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -203,6 +204,10 @@ public class PM_GFGH_pln extends PM_pln {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			PMObjList_old.clear();
+			GP_list.clear();
+			GP_list.add("");
+			JOptionPane.showMessageDialog(null, e.toString());
 		}
 		// Closes the statement as well as the result set; close errors are ignored.
 		if(rs != null) {try { rs.getStatement().close(); rs.close();} catch (SQLException e) { } rs = null;}
@@ -239,7 +244,7 @@ public class PM_GFGH_pln extends PM_pln {
 				// No selection, as after Textleeren, counts as an empty group id.
 				if(getComboBox().getSelectedItem()!=null)
 					gp = ((PresetFilterCriterion)getComboBox().getSelectedItem()).getId();
-				if(PatternCopile(gp, rg.getId2())){
+				if(gp.length()==0 || gp.equals(rg.getId2())){
 					PMObjList.addElement(rg);
 				}
 			}

@@ -40,9 +40,9 @@ public class PM_HIERARCHY_pln extends PM_pln {
 	}	
 	protected void addPMObj(){
 		HierarchyNode selectedNode = getHierarchyTree().getselectedNode();
-		// Adds only while the list is empty, so at most one node enters this way whatever
-		// maxNumberToSelect allows.
-		if(selectedNode!=null&&filterPMObjList.getSize()<=0){
+		// Adds only when the add button, refreshed just before, allows the selected node.
+		setButtonEnabled();
+		if(selectedNode!=null&&getBtnAddPMObj().isEnabled()){
 			PMObject newReportFilterMonat = new PMObject(SELECTION_TYPE);
 			newReportFilterMonat.setId(selectedNode.getNodeYS_objID() );
 			newReportFilterMonat.setName(selectedNode.getName());

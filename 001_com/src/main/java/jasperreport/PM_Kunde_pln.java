@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -172,6 +173,7 @@ public class PM_Kunde_pln extends PM_pln {
 			}  
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "读取客户数据时出错: " + e.getMessage(), PMObjName, JOptionPane.ERROR_MESSAGE);
 		}
 		if(rs != null){
 			try {

@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.util.Calendar;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JOptionPane;
 
 /**
  * Month selection panel. Months are ints encoded as year*100+month, so numeric order is time
@@ -65,6 +66,8 @@ public class PM_Monat_pln extends PM_pln{
 			}  
 		} catch (SQLException e) {
 			e.printStackTrace();
+			PMObjList_old.clear();
+			JOptionPane.showMessageDialog(null, e.getMessage(), PMObjName, JOptionPane.ERROR_MESSAGE);
 		}
 		if(rs != null){
 			try {

@@ -24,6 +24,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -315,7 +316,7 @@ public class PM_pln extends JPanel {
 		if (SReport != null && SReport instanceof JasperYSReport) {
 			JasperYSReportSelectionDesc selectionDescPMObj = ((JasperYSReport)SReport).getSelectionDesc(SELECTION_TYPE);
     		
-    		maxNumberToSelect = selectionDescPMObj.maxNumberToSelect();
+    		maxNumberToSelect = selectionDescPMObj == null ? 0 : selectionDescPMObj.maxNumberToSelect();
     		((JasperYSReport)SReport).setList(SELECTION_TYPE, getfilterPMObjList());
 		} else if (SReport != null) {
 			maxNumberToSelect = ((ExcelReport)reportchildfram.getSelectedReport()).getParameter(SELECTION_TYPE).Anzahl;
@@ -587,6 +588,7 @@ public class PM_pln extends JPanel {
 						showdaten(true);
 						 } catch (Exception ex) {
 					            ex.printStackTrace();
+					            JOptionPane.showMessageDialog(PM_pln.this, ex.toString(), "", JOptionPane.ERROR_MESSAGE);
 					        }
 					        reportchildfram.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 						setButtonEnabled();
@@ -664,6 +666,7 @@ public class PM_pln extends JPanel {
 							showdaten(false);
 							 } catch (Exception ex) {
 						            ex.printStackTrace();
+						            JOptionPane.showMessageDialog(PM_pln.this, ex.toString(), "", JOptionPane.ERROR_MESSAGE);
 						        }
 						        reportchildfram.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 							setButtonEnabled();

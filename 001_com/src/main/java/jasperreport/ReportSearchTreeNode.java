@@ -1,5 +1,6 @@
 package jasperreport;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -109,6 +110,7 @@ public class ReportSearchTreeNode extends DefaultMutableTreeNode {
 					}
 					else {
 						OrbLogger.logWarning("报表索引建（Auswahl）的数据类型未知: " + anElement.getClass().getName());
+						continue;
 					}
 					if(currentNodesMap.containsKey(keyLevel)) {
 						aTreeNode = currentNodesMap.get(keyLevel);
@@ -139,7 +141,7 @@ public class ReportSearchTreeNode extends DefaultMutableTreeNode {
 						currentNodesMap.put(keyLevel,aTreeNode);
 						// Deeper levels are dropped so that following deeper keys attach under
 						// this new node rather than under the previous sibling.
-						for(Integer i=new Integer(keyLevel.intValue() + 1 );currentNodesMap.containsKey(i);i=new Integer(i.intValue() + 1)) {
+						for(Integer i=new Integer(keyLevel.intValue() + 1 );i.intValue() <= Collections.max(currentNodesMap.keySet()).intValue();i=new Integer(i.intValue() + 1)) {
 							currentNodesMap.remove(i);        					
 						}
 					}

@@ -77,6 +77,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
      */
     private void addChilds(File parentFile) {
     	File[] childFiles = parentFile.listFiles();
+    	if(childFiles == null) return;
     	ReportTreeNode childTreeNode = null;
     	for(int i=0;i<childFiles.length;i++) {
     		childTreeNode = new ReportTreeNode(childFiles[i],reportmainfram);

@@ -131,6 +131,7 @@ public class TableModel_Export {
 				out.println(line);
 			}
 			out.close();
+			if (out.checkError()) throw new IOException("Schreibfehler: " + CSVDateiName);
 			JOptionPane.showMessageDialog(null,"Speicherung erfolgreich beendet.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (Exception e) {
@@ -168,8 +169,12 @@ public class TableModel_Export {
 				XSSFWorkbook wb_template = new XSSFWorkbook(inputStream);
 				inputStream.close();
 				SXSSFWorkbook TourWorkbook = new SXSSFWorkbook (wb_template);
-				dbtoExcel(Version,tableModel,TourWorkbook);			
-				SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);	
+				try {
+					dbtoExcel(Version,tableModel,TourWorkbook);			
+					SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);	
+				} finally {
+					TourWorkbook.dispose();
+				}
 				//	loeschen der Templatedatei
 				f = new File(mytemplate);
 				if (f.exists()) f.delete();
@@ -212,6 +217,7 @@ public class TableModel_Export {
 			// Only the last 1000 rows stay in memory. Older rows are flushed and can no longer be
 			// accessed.
 			sh.setRandomAccessWindowSize(1000);// keep 1000 rows in memory, exceeding rows will be flushed to disk
+			sh.trackAllColumnsForAutoSizing();
         } else
         {
         	sheet = TourWorkbook.createSheet(sheet_title);

@@ -17,12 +17,12 @@ public class GuidFactory {
 	 * from a counter. The counter restarts at every new millisecond, and past 0xfff it grows to 4
 	 * digits.
 	 */
-	public static final String generateGUID() {
+	public static final synchronized String generateGUID() {
 		long ip;
 		try {
 			byte[] ipa = InetAddress.getLocalHost().getAddress();
 			ip = (""+ipa[0]+ipa[1]).hashCode();
-			ip = (ip << 32) | (""+ipa[2]+ipa[3]).hashCode();
+			ip = (ip << 32) | ((""+ipa[2]+ipa[3]).hashCode() & 0xffffffffL);
 		} catch (UnknownHostException e) {
 			ip = (long) (java.lang.Math.random() * Long.MAX_VALUE);
 		}

@@ -101,7 +101,7 @@ public class OrbLogger implements LoggingConstants
 	 * Runs inside the class lock held by log, so listeners are called synchronously and one at a
 	 * time.
 	 */
-	private void writeToAllExternalListener(int iLevel, Object oCategory, Object oMessage) {
+	private synchronized void writeToAllExternalListener(int iLevel, Object oCategory, Object oMessage) {
 
 		Iterator writeListenerIterator = writeLogEntryListenerList.iterator();
 		while (writeListenerIterator.hasNext()) {
@@ -231,7 +231,7 @@ public class OrbLogger implements LoggingConstants
 		if (oMessage instanceof String) {
 			return new String((String)oMessage + System.getProperty("line.separator") + os.toString());
 		} else if (oMessage instanceof Exception) {
-			String logMessage = new String(((Exception)oMessage).getMessage());
+			String logMessage = String.valueOf(((Exception)oMessage).getMessage());
 			logMessage += System.getProperty("line.separator") + os.toString(); 
 			
 			return logMessage;
@@ -289,6 +289,10 @@ public class OrbLogger implements LoggingConstants
 	 * An empty name, or a failure to switch files, disables file output.
 	 */
 	public synchronized void setLogFileName(String sNewFileName) {
+		
+		if (internalLogger.getLogger(FILE_LOGGER_NAME) == null) {
+			return;
+		}
 		
 		if (sNewFileName.length() > 0) {
 			try {

@@ -61,10 +61,9 @@ public class CsvSave {
 	 * query runs, so a failing query still leaves a file behind.
 	 */
 	public static boolean DbtoCSV(String CSVDateiName,Connection conn, String SQL, String[] tableHeader ) {
-		try {				
-			PrintStream out = new PrintStream(new FileOutputStream(  CSVDateiName ));
+		try (PrintStream out = new PrintStream(new FileOutputStream(  CSVDateiName ));
 			Statement stmt1 = conn.createStatement();
-			ResultSet rs = stmt1.executeQuery(SQL);		
+			ResultSet rs = stmt1.executeQuery(SQL)) {
 
 			dbtocsv( rs,  out, tableHeader);
 

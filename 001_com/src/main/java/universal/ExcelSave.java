@@ -238,8 +238,10 @@ public class ExcelSave {
 				inputStream.close();
 				
 				SXSSFWorkbook TourWorkbook =  new SXSSFWorkbook(wb_template);
+				try {
 
 				Statement stmt1 = conn.createStatement();
+				try {
 				ResultSet rs = stmt1.executeQuery(SQL);		
 
 				dbtoExcel(2007, rs,   TourWorkbook, tableHeader);
@@ -247,6 +249,13 @@ public class ExcelSave {
 
 				rs.close();	
 	            stmt1.close();	            
+
+				} finally {
+					stmt1.close();
+				}
+				} finally {
+					TourWorkbook.dispose();
+				}
 
 				// The template is removed after a successful export only.
 				f = new File(mytemplate);
@@ -276,6 +285,7 @@ public class ExcelSave {
 			Workbook TourWorkbook = new HSSFWorkbook();	
 			
 			Statement stmt1 = conn.createStatement();
+			try {
 			ResultSet rs = stmt1.executeQuery(SQL);
 			
 			dbtoExcel( 97,rs,   TourWorkbook, tableHeader);
@@ -285,6 +295,9 @@ public class ExcelSave {
             stmt1.close();
             
             return true;
+			} finally {
+				stmt1.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -297,8 +310,11 @@ public class ExcelSave {
 		
 		// Any existing file at this path is overwritten.
 		FileOutputStream fileOut = new FileOutputStream(sFileName);
+		try {
 		TourWorkbook.write(fileOut);	        
-		fileOut.close();
+		} finally {
+			fileOut.close();
+		}
 	}
 
 }

@@ -104,15 +104,21 @@ public class ExcelSave_Buttons extends JPanel {
 				sFileName = sFileName + ".xlsx";
 			}
 			
+			boolean ok;
 			// ".XLSX" never ends with ".XLS", so only true .xls names reach the 97 export.
 			if ( sFileName.toUpperCase().endsWith(".XLS")){
-				ExcelSave.DbtoExcel97(sFileName, conn, SQL,tableHeader);
+				ok = ExcelSave.DbtoExcel97(sFileName, conn, SQL,tableHeader);
 			} else 
 			if ( sFileName.toUpperCase().endsWith(".CSV")){
-				CsvSave.DbtoCSV(sFileName, conn, SQL,tableHeader);	
+				ok = CsvSave.DbtoCSV(sFileName, conn, SQL,tableHeader);	
 			} else 
 			{														
-				ExcelSave.DbtoExcel2007(sFileName, conn, SQL,tableHeader);
+				ok = ExcelSave.DbtoExcel2007(sFileName, conn, SQL,tableHeader);
+			}
+
+			if (!ok) {
+				JOptionPane.showMessageDialog(null, "Excel\u4FDD\u5B58\u5931\u8D25: " + sFileName);
+				return("");
 			}
 
 			return(sFileName);

@@ -89,11 +89,10 @@ public class ExcelViewer_pln extends JPanel {
 		if (databaseConnect.IsSqlite()){
 			SQL = "Select   " + SQL.substring(6) + " LIMIT 2000 ";
 		} else {
-			// The whole statement is upper-cased, string literals included, so the WHERE replace
-			// can match.
-			SQL = SQL.toUpperCase();
+			// The WHERE check and replace ignore case, so string literals keep their case.
+			has_parameter = SQL.toUpperCase().contains("WHERE");
 			if  (has_parameter == true){			
-				SQL = SQL.replace("WHERE", " WHERE  rownum <50 and ");
+				SQL = SQL.replaceAll("(?i)WHERE", " WHERE  rownum <50 and ");
 			} else {			
 				// Appends a WHERE clause, so the statement must not already contain one.
 				SQL =  SQL + " where rownum <=2000  ";

@@ -186,7 +186,7 @@ public class public_funktion {
 		else {
 			// Drops the first two characters, assuming a ".\" prefix: ".\cfg.xml" becomes the
 			// working directory + the platform's separator + "cfg.xml".
-			if (relativePathToAppend.startsWith("."))
+			if (relativePathToAppend.startsWith(".\\") || relativePathToAppend.startsWith("./"))
 				relativePathToAppend = relativePathToAppend.substring(2);
 			return sInstallationPath + File.separator + relativePathToAppend;
 		}
@@ -415,7 +415,9 @@ public class public_funktion {
 	public static int getDatumFormat_zahl(String Datum_Format) {
 		// liefert den SQL Server CONVERT-Stilcode zum angegebenen Datumsformat
 
-		if (Datum_Format.toLowerCase().contains("mon dd yyyy"))
+		if (Datum_Format.toLowerCase().contains("mon dd yyyy") && Datum_Format.toLowerCase().contains("hh"))
+			return 109;
+		 else if (Datum_Format.toLowerCase().contains("mon dd yyyy"))
 			return 100;
 		 else if (Datum_Format.toLowerCase().contains("mm/dd/yyyy"))
 			return 101;

@@ -16,14 +16,19 @@ public class Excel2007 extends Excel {
 
 	public Excel2007(String stFilename, int SheetNum) {
 		super(stFilename ,SheetNum);
+		OPCPackage pkg = null;
 		try {
-		OPCPackage pkg = OPCPackage  .open(stFilename);
+		pkg = OPCPackage  .open(stFilename);
 		   
 			ourWorkbook = new XSSFWorkbook(pkg);
 			OpenourWorkbook();
 		} catch (final Exception e) {
 			OrbLogger.logInfo("IO Error: File (" + stFilename + ") can not be read.");
 			System.out.println("IO Error: File (" + stFilename + ") can not be read.");
+		} finally {
+			if (pkg != null) {
+				pkg.revert();
+			}
 		}
 	}
 	

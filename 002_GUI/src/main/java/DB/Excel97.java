@@ -27,6 +27,7 @@ public class Excel97 extends Excel {
 		} catch (final IOException e) {
 			OrbLogger.logInfo("IO Error: File (" + stFilename + ") can not be read.");
 			System.out.println("IO Error: File (" + stFilename + ") can not be read.");
+			throw new IllegalArgumentException("IO Error: File (" + stFilename + ") can not be read.", e);
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
 
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
@@ -90,9 +91,9 @@ public class Export_run {
 		run_Before_sql();
 		set_variabel_value();
 		run_Means_sql();
-		ExportFile();
+		String sFileName = ExportFile();
 		run_After_sql();
-		appendLoginfo(this.ExportFileName + "输出完成");
+		appendLoginfo((sFileName.length() > 0 ? sFileName : this.ExportFileName) + "输出完成");
 					
 	}
 	
@@ -151,11 +152,11 @@ public class Export_run {
 		if(this.V_int[2] != null)
 			sql = sql.replaceAll("@V_int2@", String.valueOf(V_int[2]));
 		if(this.V_str[0] != null)
-			sql = sql.replaceAll("@V_str0@", V_str[0]);
+			sql = sql.replaceAll("@V_str0@", Matcher.quoteReplacement(V_str[0]));
 		if(this.V_str[1] != null)
-			sql = sql.replaceAll("@V_str1@", V_str[1]);
+			sql = sql.replaceAll("@V_str1@", Matcher.quoteReplacement(V_str[1]));
 		if(this.V_str[2] != null)
-			sql = sql.replaceAll("@V_str2@", V_str[2]);
+			sql = sql.replaceAll("@V_str2@", Matcher.quoteReplacement(V_str[2]));
 		
 		if(this.TLN_ID != null && this.TLN_ID.length() >0)
 			sql = sql.replaceAll("#TLN_ID#", TLN_ID);
@@ -169,7 +170,7 @@ public class Export_run {
 		
 
 		if(this.SQL_PM != null && this.SQL_PM.length() >0)
-			sql = sql.replaceAll("@SQL_PM@", this.SQL_PM);
+			sql = sql.replaceAll("@SQL_PM@", Matcher.quoteReplacement(this.SQL_PM));
 		if(this.mitAction && this.actionID.length()>0){		
 			sql = sql.replaceAll("#ACTION#", actionID);
 		}

@@ -3,6 +3,7 @@ package DB;
 import Datenbank.DatabaseConnect;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
@@ -152,7 +153,7 @@ public class Imput_run {
 	}
 	protected String getSQL_with_variabel(String sql){
 		if(table!=null&&table.getFileName().length() >0)
-			sql = sql.replaceAll("@FileName@", table.getFileName());
+			sql = sql.replaceAll("@FileName@", Matcher.quoteReplacement(table.getFileName()));
 		if(this.V_int[0] != null)
 			sql = sql.replaceAll("@V_int0@", String.valueOf(V_int[0]));
 		if(this.V_int[1] != null)
@@ -160,13 +161,13 @@ public class Imput_run {
 		if(this.V_int[2] != null)
 			sql = sql.replaceAll("@V_int2@", String.valueOf(V_int[2]));
 		if(this.V_str[0] != null)
-			sql = sql.replaceAll("@V_str0@", V_str[0]);
+			sql = sql.replaceAll("@V_str0@", Matcher.quoteReplacement(V_str[0]));
 		if(this.V_str[1] != null)
-			sql = sql.replaceAll("@V_str1@", V_str[1]);
+			sql = sql.replaceAll("@V_str1@", Matcher.quoteReplacement(V_str[1]));
 		if(this.V_str[2] != null)
-			sql = sql.replaceAll("@V_str2@", V_str[2]);
+			sql = sql.replaceAll("@V_str2@", Matcher.quoteReplacement(V_str[2]));
 		if(this.SQL_PM != null && this.SQL_PM.length() >0)
-			sql = sql.replaceAll("@SQL_PM@", this.SQL_PM);
+			sql = sql.replaceAll("@SQL_PM@", Matcher.quoteReplacement(this.SQL_PM));
 		if(this.mitAction && this.actionID.length()>0){			
 			sql = sql.replaceAll("#ACTION#", actionID);
 		}

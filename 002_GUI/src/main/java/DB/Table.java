@@ -350,6 +350,7 @@ private String getwhere(String i_name,String d_name) {
 private void doInsertlistCSV(DatabaseConnect databaseConnect){
 	BufferedReader br = null;
 	int zahl_i = 0; 
+	fehlerZahl = 0;
 	try {
 		File file_in = new File(FileName);
 		br = new BufferedReader(new InputStreamReader(new FileInputStream(file_in),ENCODING));
@@ -361,7 +362,7 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 		 String SQL = SQL_insert +" values ";
 		// i counts every physical line, blank ones included, so only the very first line is taken
 		// as the headline.
-		while (line != null) {
+		while (line != null && !isAbbrechne) {
 		    i++;
 		 if(line.trim().length()!=0 && !(i==0 && hasHeadline)){
 			 String SQL_value = getInsertSQL_CSV(line,databaseConnect.getDatenbank(),true);
@@ -410,21 +411,25 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 		} catch (IOException e) { 
 		}
 	
-	String info = "写数据到表  ("+iTableName+"): "+zahl_i;
+	String info = "写数据到表  ("+iTableName+"): "+(zahl_i - fehlerZahl);
 	 appendLoginfo(info);
 	}
 
 
+	private int fehlerZahl = 0;
+
 	/**
-	 * The retried rows' results are ignored, so a row that fails on its own is skipped silently
-	 * and still counts in the caller's total.
+	 * A retried row that fails on its own is logged and left out of the caller's final total.
 	 */
 	private void SQL100_Execute(DatabaseConnect databaseConnect, String SQL, String SQL_insert, ArrayList<String> SQLValues) {
 		// on failure of the batch insert, retry row by row
 		if(!databaseConnect.execute(SQL)) 
 		{
 			 for (int j=0; j<SQLValues.size(); j++ )
-				{databaseConnect.execute(SQL_insert+" values "+SQLValues.get(j));
+				{if (!databaseConnect.execute(SQL_insert+" values "+SQLValues.get(j))) {
+					fehlerZahl++;
+					appendLoginfo("SQL: " + SQL_insert+" values "+SQLValues.get(j));
+				}
 			}
 			
 		}
@@ -452,7 +457,7 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 			int index_Delimiter =line.indexOf(Delimiter);
 			if (index_Delimiter>=0 ) 
 			{value = line.substring(0,index_Delimiter);
-			 line= line.substring(index_Delimiter+1);		
+			 line= line.substring(index_Delimiter+Delimiter.length());		
 			}
 			else
 			{value =  line;
@@ -474,7 +479,7 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 		String value="";
 		for (int i = 0; i < Felds.size(); i++) {
 			if (line.startsWith(Delimiter)) {
-				line = line.substring(1);
+				line = line.substring(Delimiter.length());
 		    }
 		  int Laenge = Felds.get(i).getLaengeInt();
 		  if (line.length()>=Laenge) 
@@ -486,10 +491,10 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 			 line = "";
 			}	
 			if (value.startsWith(Delimiter)) {
-				value = value.substring(1);
+				value = value.substring(Delimiter.length());
 			}
 			if (value.endsWith(Delimiter)) {
-				value = value.substring(0,value.length()-1);
+				value = value.substring(0,value.length()-Delimiter.length());
 			}	
 			line_Values.add(value.trim());
 		  
@@ -517,7 +522,7 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 			row_Values = excel.getNext_Values();
 		}
 		int zahl_i = 0; 
-		while (row_Values != null) {
+		while (row_Values != null && !isAbbrechne) {
 		   String SQL = getInsertSQL(row_Values,databaseConnect.getDatenbank(),false);
 			databaseConnect.execute(SQL);
 			zahl_i++;
@@ -768,7 +773,7 @@ public void setactionID(String actionID) {
 
 
 
-private boolean  isAbbrechne =false;
+private volatile boolean  isAbbrechne =false;
 public void setAbbrechne() {
 	isAbbrechne =true;
 }

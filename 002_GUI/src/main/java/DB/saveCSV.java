@@ -174,20 +174,26 @@ public class saveCSV {
 			}
 			
 			ResultSet rs = conn.executeQuery(SQL);
-			zahl_i = dbtocsv(xmlfile, rs, out, HEADER_Value, progressBar,
-					ContentPane);
-			out.close();
-			if (rs != null) {
-				try {
-					rs.getStatement().close();
-					rs.close();
-				} catch (SQLException e) {
+			try {
+				zahl_i = dbtocsv(xmlfile, rs, out, HEADER_Value, progressBar,
+						ContentPane);
+				out.close();
+			} finally {
+				if (rs != null) {
+					try {
+						rs.getStatement().close();
+						rs.close();
+					} catch (SQLException e) {
+					}
+					rs = null;
 				}
-				rs = null;
 			}
 			return zahl_i;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				out.close();
+			}
 			return 0;
 		}
 	}

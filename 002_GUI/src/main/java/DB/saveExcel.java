@@ -140,7 +140,7 @@ public class saveExcel {
 					} else if (MCMD[i].contains("date")) {
 						cs.setDataFormat(df.getFormat(xmlfile.getDateFormat()));
 						cell.setCellStyle(cs);
-						cell.setCellValue(rs.getDate(i + 1));
+						cell.setCellValue(rs.getTimestamp(i + 1));
 					} else if (MCMD[i].contains("int")) {
 						// Save as integer
 						cell.setCellValue(rs.getInt(i + 1));
@@ -243,6 +243,8 @@ public class saveExcel {
 			inputStream.close();
 			// Streaming workbook based on the template
 			SXSSFWorkbook TourWorkbook = new SXSSFWorkbook(wb_template);
+			ResultSet rs = null;
+			try {
 
 			String HEADER_SQL = xmlfile.getHEADER_SQL();
 			String HEADER_Value = "";
@@ -250,18 +252,21 @@ public class saveExcel {
 				HEADER_Value = conn.GetQueryString(HEADER_SQL);
 			}
 
-			ResultSet rs = conn.executeQuery(SQL);
+			rs = conn.executeQuery(SQL);
 			dbtoExcel(2007, xmlfile, rs, TourWorkbook, HEADER_Value);
 			// The workbook is written before the result set is closed. The template is deleted
 			// only after a successful save.
 			SaveWorkbookToExcelFile(TourWorkbook, ExcelDateiName);
-			if (rs != null) {
-				try {
-					rs.getStatement().close();
-					rs.close();
-				} catch (SQLException e) {
+			} finally {
+				if (rs != null) {
+					try {
+						rs.getStatement().close();
+						rs.close();
+					} catch (SQLException e) {
+					}
+					rs = null;
 				}
-				rs = null;
+				TourWorkbook.dispose();
 			}
 			// Remove the template file
 			f = new File(mytemplate);
@@ -289,16 +294,20 @@ public class saveExcel {
 				HEADER_Value = conn.GetQueryString(HEADER_SQL);
 			}
 
-			ResultSet rs = conn.executeQuery(SQL);
-			dbtoExcel(97, xmlfile, rs, TourWorkbook, HEADER_Value);
-			SaveWorkbookToExcelFile(TourWorkbook, ExcelDateiName);
-			if (rs != null) {
-				try {
-					rs.getStatement().close();
-					rs.close();
-				} catch (SQLException e) {
+			ResultSet rs = null;
+			try {
+				rs = conn.executeQuery(SQL);
+				dbtoExcel(97, xmlfile, rs, TourWorkbook, HEADER_Value);
+				SaveWorkbookToExcelFile(TourWorkbook, ExcelDateiName);
+			} finally {
+				if (rs != null) {
+					try {
+						rs.getStatement().close();
+						rs.close();
+					} catch (SQLException e) {
+					}
+					rs = null;
 				}
-				rs = null;
 			}
 			return true;
 		} catch (Exception e) {
@@ -316,8 +325,11 @@ public class saveExcel {
 
 		// Replaces any existing file of that name.
 		FileOutputStream fileOut = new FileOutputStream(sFileName);
-		TourWorkbook.write(fileOut);
-		fileOut.close();
+		try {
+			TourWorkbook.write(fileOut);
+		} finally {
+			fileOut.close();
+		}
 
 	}
 }

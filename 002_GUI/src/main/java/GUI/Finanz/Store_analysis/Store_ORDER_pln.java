@@ -42,7 +42,7 @@ public class Store_ORDER_pln extends QZ_objct_pln {
 			
 			command +=       " and (JAHR_MONAT_Receive = '" + JAHR_MONAT + "') " 
 					 
-					+        "  and (ART_ID == '" + ART_ID + "' ) ";
+					+        "  and (ART_ID = '" + ART_ID + "' ) ";
 		}
 		return command;
 	}

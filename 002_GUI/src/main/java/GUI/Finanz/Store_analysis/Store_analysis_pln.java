@@ -88,6 +88,7 @@ public class Store_analysis_pln extends QZ_objct_pln {
 				getCMB_JAHR_MONAT().addItem(public_funktion.getJah_Monat_spalten(jahr_monat));
 			}
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null, "读取月份失败: " + e.getMessage(), "错误", JOptionPane.ERROR_MESSAGE);
 		}
 		try {
 			rs.getStatement().close();

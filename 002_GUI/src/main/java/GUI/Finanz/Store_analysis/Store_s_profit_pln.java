@@ -39,7 +39,7 @@ public class Store_s_profit_pln extends QZ_objct_pln {
 			String JAHR_MONAT = sel_an_data.getdrinkdata_objctID_Value();
 			String ART_ID = sel_an_data.getSP_value(1);
 			command += " and (JAHR_MONAT = '" + JAHR_MONAT +"') "
-					+ "  and (ART_ID == '"+ART_ID+"' ) ";
+					+ "  and (ART_ID = '"+ART_ID+"' ) ";
 		}
 	 	return command;
 	}

@@ -110,6 +110,7 @@ public class deliveryPREIS_pln extends QZ_objct_pln
 			}
 		} catch (SQLException e1)
 		{
+			public_funktion.showErrorMessage("错误", "" + e1.getMessage());
 		}
 
 		try {
@@ -286,7 +287,7 @@ public class deliveryPREIS_pln extends QZ_objct_pln
 			return false;
 		}
 
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b =  doConfirmPrice(row);
 
 		if(confirm_b)
@@ -352,7 +353,7 @@ public class deliveryPREIS_pln extends QZ_objct_pln
 			return false;
 		}
 
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b =  doConfirmZahlen(row);
 
 		if(confirm_b)

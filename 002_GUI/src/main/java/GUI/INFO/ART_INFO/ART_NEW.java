@@ -12,6 +12,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -161,6 +162,18 @@ public class ART_NEW extends JDialog {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (rs != null) {
+						Statement st = rs.getStatement();
+						rs.close();
+						if (st != null) {
+							st.close();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return cmbHS;
@@ -202,8 +215,8 @@ public class ART_NEW extends JDialog {
 	}
 
 	public void showDialog() {
-		// Needs at least one manufacturer in the list, because index 0 must exist.
-		if (getcmbHS().getSelectedIndex() < 0) {
+		// Selects the first manufacturer only when the list is not empty.
+		if (getcmbHS().getSelectedIndex() < 0 && getcmbHS().getItemCount() > 0) {
 			getcmbHS().setSelectedIndex(0);
 		}
 		gettextField_ID_NAM().setText("");

@@ -55,8 +55,7 @@ public class ExportDialog extends JDialog {
 
         // Window Schliessen
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        // With DO_NOTHING_ON_CLOSE the window hides only through Abbrechen after the user
-        // confirms.
+        // With DO_NOTHING_ON_CLOSE the window hides only after the user confirms.
         this.addWindowListener(new WindowListener() {
 
             public void windowActivated(WindowEvent arg0) {
@@ -93,7 +92,12 @@ public class ExportDialog extends JDialog {
                             3) != 0) {
                         return;
                     }
-                    Abbrechen();
+                    if (getbtnSchliessen().getText().equals("\u53d6\u6d88")) {
+                        Abbrechen();
+                    } else {
+                        ini();
+                        setVisible(false);
+                    }
                 }
             }
 

@@ -105,7 +105,7 @@ public class FileBWG extends XMLFile {
                 + " and   M.confirm  is not null  "
                 + " and   D.ART_ID     = A.ART_ID "
                 + " and   A.HS_ID      = HS.HS_ID  #WHERE#  "
-                + " group by WARENEMPF,RECHNUNGSEMPF,AUSLIEFERER,AUSLIEFLAGER,JAHR_MONAT,A.ART_ID ";
+                + " group by WARENEMPF,RECHNUNGSEMPF,AUSLIEFERER,AUSLIEFLAGER,JAHR_MONAT,A.ART_ID,HS.YS_ID ";
 
         // Records the finished run using the run's placeholders.
         After_sql.AddSQL(

@@ -93,13 +93,18 @@ public class ImportDialog extends JDialog {
 			public void windowClosed(WindowEvent event) {}
 
 			public void windowClosing(WindowEvent event) {
-				// Any answer but Yes leaves the dialog open. Yes cancels, just as the 取消 button
-				// would.
+				// Any answer but Yes leaves the dialog open. Yes acts just as the close button
+				// would: it cancels a running import, otherwise it resets and hides the dialog.
 				if (!exit) {
 					if (JOptionPane.showConfirmDialog(null, "您确定要撤销该操作吗?\n", "安全提醒",
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
 						return;
-					Abbrechen();
+					if (getbtnSchliessen().getText().equals("取消")) {
+						Abbrechen();
+					} else {
+						ini();
+						setVisible(false);
+					}
 				}
 			}
 		});

@@ -187,7 +187,13 @@ public class ARTScanTip_pln extends JPanel {
 						// the name shown. All three fields are cleared only after a successful
 						// add. Focus returns to the ID field either way, ready for the next scan.
 						String ART_where = " where  DISABLE is null  and " + ((spalten_def) getCMB_Typ().getSelectedItem()).getSpalteName() + " = '" + textField_ID.getText().trim().replace("'", "''") + "' " + Where_S;
-						SelectArt sel_art = getQZ_objct(ART_where);
+						SelectArt sel_art;
+						try {
+							sel_art = getQZ_objct(ART_where);
+						} catch (IllegalStateException ex) {
+							getART_NAME_lab().setText("**数据库错误**");
+							return;
+						}
 						if (sel_art != null) {
 							details_pln.newDateArtSEQ(sel_art, TFd_numeric.getText());
 							getART_NAME_lab().setText("");
@@ -250,6 +256,7 @@ public class ARTScanTip_pln extends JPanel {
 	private SelectArt getQZ_objct(String where_s) {
 		String command = "select  " + qz_obj.getSelectSpalten_SQL() + " from " + qz_obj.getTable_name() + " " + where_s;
 		SelectArt new_obj = null;
+		SQLException read_error = null;
 		ResultSet rs = getdatabaseConnect().executeQuery(command);
 		try {
 			if (rs.next()) { // 读第一行 有该记录
@@ -260,6 +267,7 @@ public class ARTScanTip_pln extends JPanel {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			read_error = e;
 		}
 		// Closes the statement behind rs as well. Close errors are ignored because the row has
 		// already been read.
@@ -270,6 +278,9 @@ public class ARTScanTip_pln extends JPanel {
 			} catch (SQLException e) {
 			}
 			rs = null;
+		}
+		if (read_error != null) {
+			throw new IllegalStateException(read_error);
 		}
 		return new_obj;
 	}

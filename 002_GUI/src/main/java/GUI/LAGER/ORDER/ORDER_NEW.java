@@ -12,6 +12,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -195,6 +196,16 @@ public class ORDER_NEW extends JDialog{
 			}
 				} catch (Exception e) {
 			e.printStackTrace();
+				} finally {
+			try {
+				if (rs != null) {
+					Statement st = rs.getStatement();
+					rs.close();
+					if (st != null) st.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 				}
 		}
 		return cmbHS;

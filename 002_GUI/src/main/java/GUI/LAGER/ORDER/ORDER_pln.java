@@ -260,6 +260,12 @@ public class ORDER_pln extends QZ_objct_pln {
 			Order_ID = Order_ID.substring(0, 20);
 		}
 
+		if(Order_ID.indexOf('\'') >= 0)
+		{
+			public_funktion.showErrorMessage("错误","订单号不能包含引号！");
+			return;
+		}
+
 		if(!isEindeutig_ID(Order_ID,Header_list.get(0),false,""))
 		{
 			return;
@@ -457,6 +463,7 @@ public class ORDER_pln extends QZ_objct_pln {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			geloescht = false;
 		}
 		if(rs != null)
 		{
@@ -468,6 +475,13 @@ public class ORDER_pln extends QZ_objct_pln {
 			rs = null;
 		}
 		
+		if ( !geloescht){
+			SQLexecute(" update " + qz_obj.getTable_name() + " set confirm = null "
+					+ " where " + qz_obj.getdrinkdata_objctID_Name() + " = "
+					+ "'" + data.getdrinkdata_objctID_Value() + "'");
+			return false;
+		}
+
 		// 到货入库
 		for(int i=0;i<art_pcsList.size();i++)
 		{

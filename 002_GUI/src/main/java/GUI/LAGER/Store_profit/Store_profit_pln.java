@@ -254,12 +254,15 @@ public class Store_profit_pln extends QZ_objct_pln {
 						+ "' "))
 			return false;
 
-		boolean confirm_b = doConfirm(row);
-		if (confirm_b)
-			showDetailDaten();
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-
-		mainFrame.setCursor(Cursor.getDefaultCursor());
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		boolean confirm_b;
+		try {
+			confirm_b = doConfirm(row);
+			if (confirm_b)
+				showDetailDaten();
+		} finally {
+			mainFrame.setCursor(Cursor.getDefaultCursor());
+		}
 		return confirm_b;
 	}
 
@@ -285,15 +288,8 @@ public class Store_profit_pln extends QZ_objct_pln {
 		if (action_akt == null)
 			return false;
 
-		String command = "update " + qz_obj.getTable_name() + " set last_cert = " + action_akt + ", confirm = "
-				+ action_akt + "  " + " where " + qz_obj.getdrinkdata_objctID_Name() + " = '"
-				+ data.getdrinkdata_objctID_Value() + "'";
-		geloescht = SQLexecute(command);
-
-		if (!geloescht)
-			return false;
-
 		List<ART_PCS> art_pcsList = new ArrayList<ART_PCS>();
+		boolean read_ok = true;
 		ResultSet rs = executeQuery("select ART_ID, PCS from T_Store_profit_D_H  where profit_ID = '"
 				+ data.getdrinkdata_objctID_Value() + "'  ");
 
@@ -303,6 +299,7 @@ public class Store_profit_pln extends QZ_objct_pln {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			read_ok = false;
 		}
 		if (rs != null) {
 			try {
@@ -312,6 +309,16 @@ public class Store_profit_pln extends QZ_objct_pln {
 			}
 			rs = null;
 		}
+		if (!read_ok)
+			return false;
+
+		String command = "update " + qz_obj.getTable_name() + " set last_cert = " + action_akt + ", confirm = "
+				+ action_akt + "  " + " where " + qz_obj.getdrinkdata_objctID_Name() + " = '"
+				+ data.getdrinkdata_objctID_Value() + "'";
+		geloescht = SQLexecute(command);
+
+		if (!geloescht)
+			return false;
 
 		for (int i = 0; i < art_pcsList.size(); i++) {
 			ObneRia_2.doStoreAdd(art_pcsList.get(i));

@@ -413,6 +413,7 @@ public class delivery_pln extends QZ_objct_pln {
 		//	ItemID_PCS 
 		
 			List<ART_PCS> art_pcsList = new ArrayList<ART_PCS>();
+			boolean readOK = true;
 			ResultSet rs = executeQuery(
 			"select ART_ID, PCS_01 from T_delivery_D_H  " +
 			" where delivery_ID = '" + data.getdrinkdata_objctID_Value() + "'  "  );
@@ -424,6 +425,7 @@ public class delivery_pln extends QZ_objct_pln {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				readOK = false;
 			}	
 			
 			if(rs != null){
@@ -433,6 +435,16 @@ public class delivery_pln extends QZ_objct_pln {
 				} catch (SQLException e) { }	    			
 				rs = null ;
 			} 			
+			
+			if(! readOK){
+				String undo = "update "+ qz_obj.getTable_name()+ " set confirm = null ";
+				if(ABS_typ.equalsIgnoreCase("免费赠送"))
+					undo += " , confirm_price = null, confirm_zahlen = null ";
+				undo += " where "+ qz_obj.getdrinkdata_objctID_Name()+" = '"+ data.getdrinkdata_objctID_Value() + "'" ;
+				SQLexecute(undo);
+				public_funktion.showErrorMessage("错误","明细记录读取错误！");
+				return false;
+			}
 			
 			for(int i = 0; i < art_pcsList.size(); i++){
 				ObneRia_2.doStoreMinus(art_pcsList.get(i));

@@ -57,8 +57,8 @@ public class MainFrame2 extends MainFrame {
 		// If a user name is stored under "Allgemein", login is tried silently first and the dialog
 		// opens only when that fails; a blank or whitespace-only name always opens the dialog.
 		SettingNode loggingSetting = OrbSettings.selectSingleSettingNode("Allgemein");
-		String login_User = loggingSetting.getValue("login_User", "");
-		String login_pw = loggingSetting.getValue("login_pw", "");
+		String login_User = loggingSetting != null ? loggingSetting.getValue("login_User", "") : "";
+		String login_pw = loggingSetting != null ? loggingSetting.getValue("login_pw", "") : "";
 
 		if (login_User.trim().length() > 0) {
 			if (openLogin.Login_user(login_User, login_pw, false) == false) {

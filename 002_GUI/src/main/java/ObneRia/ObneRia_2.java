@@ -108,6 +108,13 @@ public class ObneRia_2 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (rs != null) {
+				try {
+					rs.getStatement().close();
+					rs.close();
+				} catch (SQLException ex) {
+				}
+			}
 		}
 		return CbBGESCH_TYP;
 	}
@@ -160,6 +167,7 @@ public class ObneRia_2 {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			Info = Info + e + System.lineSeparator();
 		}
 		if (rs != null) {
 			try {

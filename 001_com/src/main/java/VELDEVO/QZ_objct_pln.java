@@ -570,7 +570,7 @@ public class QZ_objct_pln extends JPanel {
 				if (command.length()>0) command += ", ";
 				command += Header_list.get(i).getSpalteName() + " = " + value+" ";
 			}
-			data.Add_value(getValueString(Table_o.getValueAt(row, i)));
+			data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
 		}
 		String S_Where ="  where  " + qz_obj.getdrinkdata_objctID_Name() + " = '" + sqlText(data.getdrinkdata_objctID_Value()) + "'";
 		if (action==null) {
@@ -594,6 +594,7 @@ public class QZ_objct_pln extends JPanel {
 		}
 		boolean fehler_frei = SQLexecute(command);
 		if (!fehler_frei) {
+			if (action != null) SQLexecute("update " + qz_obj.getTable_name() + " set  DISABLE = null " + S_Where + "  and DISABLE = " + action);
 			data.getValue_list().clear();
 			for (int i=0;i<value_list.size();i++){
 				data.Add_value(value_list.get(i));

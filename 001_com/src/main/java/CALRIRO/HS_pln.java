@@ -265,15 +265,21 @@ public class HS_pln  extends JPanel{
 					+ " ("+data.getdrinkdata_objctID_Name()+",ENABLE,ACTION,LAST_CERT) "
 					+ " values ('"+ data.getdrinkdata_objctID_Value()+"','"+action.getId()+"','"+action.getId()+"','"+action.getId()+"') ";
 		}
+		boolean inserted = true;
 		if (action != null){
 			if (myFrame.getdatabaseConnect().GetQueryCount("select count(1)  from  "+data.getTable_name_o()+" where "+data.getdrinkdata_objctID_Name()+" = '"+ data.getdrinkdata_objctID_Value()+"' ")>0){
 				myFrame.getdatabaseConnect().execute("update "+data.getTable_name_o() +" set DISABLE = null,ENABLE ='"+action.getId()+"',LAST_CERT ='"+action.getId()+"' "+
 						" where "+data.getdrinkdata_objctID_Name()+" = '"+ data.getdrinkdata_objctID_Value()+"' ");
 			}else{
-				myFrame.getdatabaseConnect().execute(command);
+				inserted = myFrame.getdatabaseConnect().execute(command);
 			}
 		}else{
-			myFrame.getdatabaseConnect().execute(command);	
+			inserted = myFrame.getdatabaseConnect().execute(command);	
+		}
+		if (!inserted){
+			JOptionPane.showMessageDialog(null,
+					"第"+ row + "行保存出错\n"+getObject_Info(Table_o, row));
+			return;
 		}
 
 		data.setNew(false);

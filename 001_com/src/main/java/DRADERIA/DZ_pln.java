@@ -340,7 +340,7 @@ public class DZ_pln extends JPanel{
 				if (command.length()>0)command+=", ";
 				command+=Header_list.get(i).getSpalteName() + " = " + value + " "; 
 			}
-		 	data.Add_value(getValueString(Table_o.getValueAt(row, i)));
+		 	data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
 	    }
 	    
 	    if (action==null) {

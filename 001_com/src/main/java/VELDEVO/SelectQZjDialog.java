@@ -101,8 +101,8 @@ public class SelectQZjDialog  extends JDialog {
 		return ((SelectQZMain)getobjctFrame()).getSelectObj();
 	}	
 	/**
-	 * Centers using only the parent's size, not its position. Example: parent 1920x1080 and window
-	 * 972x579 give location (474, 250). A window larger than the parent is clamped to it first.
+	 * Centers on the parent. Example: parent 1920x1080 at (0, 0) and window 972x579 give location
+	 * (474, 250). A window larger than the parent is clamped to it first.
 	 */
 	private void centerDialog(Frame parentFrame) {
 		Dimension parentSize;
@@ -119,8 +119,10 @@ public class SelectQZjDialog  extends JDialog {
 		if (windowSize.width > parentSize.width) {
 			windowSize.width = parentSize.width;
 		}
-		setLocation((parentSize.width - windowSize.width) / 2,
-				(parentSize.height - windowSize.height) / 2);
+		setLocation((parentFrame != null ? parentFrame.getX() : 0)
+				+ (parentSize.width - windowSize.width) / 2,
+				(parentFrame != null ? parentFrame.getY() : 0)
+				+ (parentSize.height - windowSize.height) / 2);
 	}	
 	public void findObj(String sEQ_BELEGAdr,String where3) {
 		// Reset before showing, so the Back button or closing the window reports abort.

@@ -56,7 +56,7 @@ private class DEF {
 
 
 	/**
-	 * Loads one condition per row with a non-blank OP. Read errors are swallowed, leaving whatever
+	 * Loads one condition per row with a non-blank OP. Read errors are printed, leaving whatever
 	 * rows were read, possibly none.
 	 */
 	public Auto_AbglDEF(DatabaseConnect gc, String ABGL_ID,String TablleName){
@@ -75,7 +75,9 @@ private class DEF {
 				def.SP_NAME	= rs.getString("SP_NAME");
 				CMD.add(def);
 			} 
-		} catch(Exception e) {	}   
+		} catch(Exception e) {
+			e.printStackTrace();
+		}   
 		if ( rs != null ) {
 			try {
 				rs.getStatement().close();

@@ -66,6 +66,7 @@ public void setSocket(Socket newSocket) {
 }
 
 protected void tryToResetSocket() throws Exception {
+	try { getSocket().close(); } catch (Exception ex) { }
 	setSocket(new Socket(InetAddress.getByName(getHostName()), getPort()));
 	setOut(getSocket().getOutputStream());
 }

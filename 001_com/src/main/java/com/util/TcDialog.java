@@ -86,7 +86,7 @@ public static boolean Ask (String title, String message, String question)
  */
 public static boolean Ask (String title, String message, String question, String yesDesc, String noDesc)
 {
-  return Ask (title,question,yesDesc,noDesc);
+  return Ask (title,message + "\n" + question,yesDesc,noDesc);
 }
 
 

@@ -135,11 +135,9 @@ public class XMLFile {
 			HEADER_SQL = root.getChildText("HEADER_SQL");
 			if (HEADER_SQL == null)
 				HEADER_SQL = "";
-			// SQL_PM is a regex replacement string, so a '$' or '\' in it is read as a group
-			// reference or an escape, not taken literally.
 			if (SQL_PM != null && SQL_PM.length() > 0) {
-				SQL = SQL.replaceAll("@SQL_PM@", SQL_PM);
-				HEADER_SQL = HEADER_SQL.replaceAll("@SQL_PM@", SQL_PM);
+				SQL = SQL.replace("@SQL_PM@", SQL_PM);
+				HEADER_SQL = HEADER_SQL.replace("@SQL_PM@", SQL_PM);
 			}
 			// SQL-Parameter
 			SQL_PM_sql = root.getChildText("SQL_PM_sql");

@@ -340,13 +340,13 @@ public class ExcelReportPreview_pln extends JPanel {
 			
 			if( sReport.getParameter(ch).minAnzahl < 1 && pm_value.trim().length() == 0){
 				// 有任意、空白	
-				SQL = SQL.replaceAll("@" + pm_name + "IN@".toUpperCase(), "not in");
-				SQL = SQL.replaceAll("@" + pm_name + "@".toUpperCase(), "'00000000'");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "IN@", "not in");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "@", "'00000000'");
 				
 				
 			}else { // 非空或 有最小数 >=1  
-				SQL = SQL.replaceAll("@" + pm_name + "IN@".toUpperCase() , "in");
-				SQL = SQL.replaceAll("@" + pm_name + "@".toUpperCase() , Matcher.quoteReplacement(pm_value) );
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "IN@" , "in");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "@" , Matcher.quoteReplacement(pm_value) );
 			}
 			
 			has_parameter = true;
@@ -357,8 +357,7 @@ public class ExcelReportPreview_pln extends JPanel {
 	
 	public String getSQLmitParameter(String SQL, ExcelReport sReport){
 		String pm = "";
-		if (SQL != null ) { SQL= SQL.toUpperCase(); }
-		else { SQL = "";}
+		if (SQL == null ) { SQL = "";}
 		
 		has_parameter = false;
 		OUTLET_TEMP = false;
@@ -395,11 +394,11 @@ public class ExcelReportPreview_pln extends JPanel {
 			
 			pm = String.valueOf(ParamterList.get(0).getZiet1());
 			
-			SQL = SQL.replaceAll("@ZEITRAUM1@".toUpperCase(),pm);
+			SQL = SQL.replaceAll("(?i)@ZEITRAUM1@",pm);
 			
 			pm = String.valueOf(ParamterList.get(0).getZiet2());
 			
-			SQL = SQL.replaceAll("@ZEITRAUM2@".toUpperCase(),pm);
+			SQL = SQL.replaceAll("(?i)@ZEITRAUM2@",pm);
 			
 			has_parameter = true;
 		}

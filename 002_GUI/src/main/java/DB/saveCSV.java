@@ -79,7 +79,7 @@ public class saveCSV {
 			zahl_i++;
 			for (int i = 0; i < MCMD.length; i++) {
 				if (MCMD[i].contains("date")) {
-					Date d_v = rs.getDate(i + 1);
+					Date d_v = rs.getTimestamp(i + 1);
 					if (d_v == null)
 						value = "";
 					else

@@ -120,7 +120,7 @@ public class W_FileDef {
 					String value = "";
 					// Type names are lower-cased, so "date" also matches names such as "datetime".
 					if (TypeName.contains("date")) {
-						Date d_v = RS.getDate(i + 1);
+						Date d_v = RS.getTimestamp(i + 1);
 						if (d_v == null) {
 							value = "";
 						} else {

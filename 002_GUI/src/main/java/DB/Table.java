@@ -722,7 +722,8 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 	 */
 	private int getDatumFormat_zahl(String Datum_Format) {
 		
-		if (Datum_Format.toLowerCase().contains("mon dd yyyy"))  { return 100;	}
+		if (Datum_Format.toLowerCase().contains("mon dd yyyy") && Datum_Format.toLowerCase().contains("hh")) { return 109;	}
+		else if (Datum_Format.toLowerCase().contains("mon dd yyyy"))  { return 100;	}
 		else if (Datum_Format.toLowerCase().contains("mm/dd/yyyy"))  { return 101;	}
 		else if (Datum_Format.toLowerCase().contains("yyyy.mm.dd"))  { return 102;	}
 		else if (Datum_Format.toLowerCase().contains("dd/mm/yyyy"))  { return 103;	}

@@ -25,6 +25,7 @@ public class Excel2007 extends Excel {
 		} catch (final Exception e) {
 			OrbLogger.logInfo("IO Error: File (" + stFilename + ") can not be read.");
 			System.out.println("IO Error: File (" + stFilename + ") can not be read.");
+			throw new IllegalArgumentException("IO Error: File (" + stFilename + ") can not be read.", e);
 		} finally {
 			if (pkg != null) {
 				pkg.revert();

@@ -260,7 +260,7 @@ public class ORDERPREIS_pln extends QZ_objct_pln {
 			return false;
 		}
 		// The cursor is reset whether or not the confirmation succeeds.
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b = doConfirmPrice(row);
 		if(confirm_b){
 			showDetailDaten();
@@ -319,7 +319,7 @@ public class ORDERPREIS_pln extends QZ_objct_pln {
 			public_funktion.showErrorMessage("错误", "记录不存在！");
 			return false;
 		}
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b = doConfirmZahlen(row);
 		if(confirm_b){
 			showDetailDaten();

@@ -118,6 +118,7 @@ public class ORDER_pln extends QZ_objct_pln {
 				getCMB_JAHR_MONAT().addItem(public_funktion.getJah_Monat_spalten(JAHR_MONAT));
 			}
 		} catch (SQLException e1) {
+			public_funktion.showErrorMessage("错误", "读取月份失败！" + e1.getMessage());
 		}
 		
 		try {
@@ -396,6 +397,7 @@ public class ORDER_pln extends QZ_objct_pln {
     		return false;
     	}
     			
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b = doConfirm(row);
 		
 		if(confirm_b) 
@@ -403,8 +405,6 @@ public class ORDER_pln extends QZ_objct_pln {
 			showDetailDaten();
 		}
 		
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-
 		mainFrame.setCursor(Cursor.getDefaultCursor());
 		
     	return confirm_b;

@@ -105,7 +105,9 @@ public class delivery_pln extends QZ_objct_pln {
 				getCMB_JAHR_MONAT().addItem(
 						public_funktion.getJah_Monat_spalten(jahr_monat));
 			}
-		} catch (SQLException e) { }
+		} catch (SQLException e) {
+			public_funktion.showErrorMessage("错误", "读取月份失败！" + e.getMessage());
+		}
 		
 		try {
 			rs.getStatement().close();
@@ -354,10 +356,10 @@ public class delivery_pln extends QZ_objct_pln {
 		if(!bOK)
 			return false;
 		
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b = doConfirm(row, ABS_typ );
 		if(confirm_b)
 			showDetailDaten();			
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		mainFrame.setCursor(Cursor.getDefaultCursor());
 		return confirm_b;
 	}

@@ -95,6 +95,7 @@ public class Store_profit_pln extends QZ_objct_pln {
 				getCMB_JAHR_MONAT().addItem(public_funktion.getJah_Monat_spalten(jahr_monat));
 			}
 		} catch (SQLException e) {
+			public_funktion.showErrorMessage("错误", "读取月份失败！" + e.getMessage());
 		}
 		try {
 			rs.getStatement().close();

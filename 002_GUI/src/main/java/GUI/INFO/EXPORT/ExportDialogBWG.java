@@ -201,7 +201,7 @@ public class ExportDialogBWG extends ExportDialog {
                         public_funktion.getJah_Monat_spalten(jahr_monat));
             }
         } catch (SQLException e) {
-
+            public_funktion.showErrorMessage("\u9519\u8bef", "\u8bfb\u53d6\u6708\u4efd\u5931\u8d25\uff01" + e.getMessage());
         }
         try {
             rs.getStatement().close();

@@ -126,7 +126,7 @@ public class MainFrame extends JFrame {
 	{
 		mainDesktopFrame = this;
 		SettingNode loggingSetting = OrbSettings.selectSingleSettingNode("Allgemein");
-		B_SQLProtocol = loggingSetting.getBooleanValue("SQLProtocol", false);
+		B_SQLProtocol = loggingSetting != null && loggingSetting.getBooleanValue("SQLProtocol", false);
 		OrbLogger.logDebug(""+"Step-In MainFrame Konstruktor");
 		// OrbLogger entries go to emergencyLogger, and the writer thread gets the same instance
 		// plus the file path under the installation directory.

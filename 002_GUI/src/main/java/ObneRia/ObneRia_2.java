@@ -41,9 +41,9 @@ public class ObneRia_2 {
 
 		SettingNode loggingSetting = OrbSettings.selectSingleSettingNode("Allgemein");
 
-		int SPRACH = loggingSetting.getIntValue("SPRACH", 0);
+		int SPRACH = loggingSetting != null ? loggingSetting.getIntValue("SPRACH", 0) : 0;
 		// Defaults to the current static value, which is false unless set earlier.
-		YSPORT = loggingSetting.getBooleanValue("YSPORT", YSPORT);
+		YSPORT = loggingSetting != null ? loggingSetting.getBooleanValue("YSPORT", YSPORT) : YSPORT;
 
 		mainframe = new MainFrame2(databaseConnect, SPRACH);
 

@@ -73,6 +73,18 @@ class FileImportTest {
 	}
 
 	@Test
+	void aDelimiterOfTwoCharactersSplitsTheFields() throws Exception {
+		Path xml = Paths.get("target", "FileImportPipes.xml"), csv = dir.resolve("pipes.csv");
+		Files.write(xml, new String(Files.readAllBytes(Paths.get(settings)), StandardCharsets.UTF_8)
+				.replace("Delimiter=\";\"", "Delimiter=\"||\"").getBytes(StandardCharsets.UTF_8));
+		Files.write(csv, ("ART_ID||HS_ID||EAN||NAME||KURZNAME||MELD_EH_CODE||BUY_PREISE||SALE_PREISE||MIN_PCS||MAX_PCS\n"
+				+ "TA05||H1||||竖线||||01||2.5||4||||6\n").getBytes(StandardCharsets.UTF_8));
+		FileImport.main(new String[] { xml.toString(), csv.toString() });
+
+		assertEquals("H1|竖线|2.5|4.0|6.0", article("TA05"));
+	}
+
+	@Test
 	void xlsAndXlsxAreReadFromTheirFirstSheetAfterTheHeadline() throws Exception {
 		for (String name : new String[] { "TA03.xls", "TA04.xlsx" }) {
 			Path file = dir.resolve(name);

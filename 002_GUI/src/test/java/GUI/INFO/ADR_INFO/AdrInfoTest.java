@@ -78,6 +78,12 @@ class AdrInfoTest {
 		Info.press(Program.tool("保存"));
 		assertEquals("饭店丙|客户信息-MODIFY", Program.value("select NAME_1 || '|' || ACTION_CODE from T_WA_ADR_O O"
 				+ " join TT_ACTION_GP A on A.ACTION = O.LAST_CERT where TLN_ADR_ID = 'K2'"));
+
+		create("K4", "Joe's", "1", "");
+		assertEquals("Joe's", Ui.onEdt(() -> table.getValueAt(0, 1)));
+		Info.type(Ui.find(Ui.find(screen, QZMEMO_pln.class, null), JEditorPane.class, null), "周五送货");
+		Info.press(Program.tool("保存"));
+		assertEquals("Joe's|周五送货", Program.value("select NAME_1 || '|' || DESCRIPTION from T_WA_ADR_O where TLN_ADR_ID = 'K4'"));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -13,6 +15,7 @@ import GUI.Finanz.Store_analysis.Store_ORDER_pln;
 import GUI.Finanz.Store_analysis.Store_analysis_pln;
 import GUI.Finanz.Store_analysis.Store_delivery_pln;
 import GUI.Finanz.Store_analysis.Store_s_profit_pln;
+import component.pnl_top_search4;
 import testsupport.Program;
 import testsupport.Ui;
 
@@ -45,6 +48,17 @@ class Store_analysisTest {
 		String row = "select Start_PCS || ' ' || voucher_PCS || ' ' || voucher_sum || ' ' || PREISE || ' ' || delivery_PCS || ' '"
 				+ " || Gewinn_PCS || ' ' || End_PCS from T_Store_analysis_H where S_ART_ID = 'A1' and S_JAHR_MONAT = ";
 		assertEquals("0.0 10.0 131.0 13.1 4.0 -1.0 5.0", Program.value(row + Books.M1));
+
+		pnl_top_search4 search = Ui.find(pln, pnl_top_search4.class, null);
+		Ui.onEdt(() -> {
+			Ui.find(search.getCriterion_search(1), JComboBox.class, null).setSelectedIndex(14); // 结余金额
+			Ui.find(search.getCriterion_search(1), JTextField.class, null).setText("=65.5");
+			search.getbtnFinden().doClick();
+			Ui.find(search.getCriterion_search(1), JTextField.class, null).setText("");
+			return null;
+		});
+		assertEquals(1, (int) Ui.onEdt(pln.getTable()::getRowCount));
+		assertEquals("A1", Ui.onEdt(() -> pln.getTable().getValueAt(0, 1)));
 
 		Books.select(pln, "A1");
 		Ui.waitFor(() -> Ui.find(Store_ORDER_pln.class, null).getTable().getRowCount() == 1);

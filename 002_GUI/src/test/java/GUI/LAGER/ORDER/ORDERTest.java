@@ -111,5 +111,14 @@ class ORDERTest {
 		assertNotNull(value("select confirm from T_Order_H where Order_ID = 'PO1'"));
 		assertEquals("280.0", value("select sum(COST) from T_Order_D_H where Order_ID = 'PO1'"));
 		assertEquals(-1, row(table, "PO1"));
+
+		// deleting the first saved line of PO2 leaves its second line shown
+		JTable lines = Ui.find(ObneRia_2.getmainframe().getCenterpanel(), ORDERDetails_pln.class, null).getTable();
+		clickRow(table, row(table, "PO2"));
+		clickRow(lines, 0);
+		tool("删除详细数据");
+		clickRow(table, row(table, "PO2"));
+		assertEquals(1, (int) Ui.onEdt(lines::getRowCount));
+		assertEquals("A2", Ui.onEdt(() -> String.valueOf(lines.getValueAt(0, 1))));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -93,6 +94,17 @@ class LibraryExampleTest {
 		Ui.waitFor(() -> rights.getRowCount() == 0);
 		Ui.click(tool("保存"));
 		Ui.waitFor(() -> db.GetQueryCount("select count(*) from T_USR_RICHT_H") == 0);
+
+		// closing the picker with the window button after an earlier 确定 grants nothing
+		Ui.click(tool("新建详细数据"));
+		Ui.dialog(SelectModulesDialog.class);
+		Ui.onEdt(() -> {
+			modules.setValueAt(true, 0, 0);
+			picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+		Ui.waitFor(() -> !picker.isShowing());
+		assertEquals(0, (int) Ui.onEdt(rights::getRowCount));
 	}
 
 	@Test

@@ -391,8 +391,9 @@ public class QZ_objct_pln extends JPanel {
 					temp[0] = QZ_o;
 					tableModel.insertRow(0, temp);
 					getTable().setModel(tableModel);
-					SettableData(0,QZ_o);
-					getTable().getSelectionModel().setSelectionInterval(0, 0);
+					int view_row = getTable().convertRowIndexToView(0);
+					SettableData(view_row,QZ_o);
+					getTable().getSelectionModel().setSelectionInterval(view_row, view_row);
 				}
 				setButtonEnabled();
     		}
@@ -463,6 +464,7 @@ public class QZ_objct_pln extends JPanel {
 					+ sqlText(ID) + "'";
 			SQLexecute(command);
 			if (Details_list == null) {
+				UpdateSP(ID);
 				return ID;
 			}
 			for (int i = 0; i < Details_list.size(); i++) {
@@ -568,7 +570,7 @@ public class QZ_objct_pln extends JPanel {
 				if (command.length()>0) command += ", ";
 				command += Header_list.get(i).getSpalteName() + " = " + value+" ";
 			}
-			data.Add_value(getValueString(Table_o.getValueAt(row, i)));
+			data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
 		}
 		String S_Where ="  where  " + qz_obj.getdrinkdata_objctID_Name() + " = '" + sqlText(data.getdrinkdata_objctID_Value()) + "'";
 		if (action==null) {
@@ -592,11 +594,12 @@ public class QZ_objct_pln extends JPanel {
 		}
 		boolean fehler_frei = SQLexecute(command);
 		if (!fehler_frei) {
+			if (action != null) SQLexecute("update " + qz_obj.getTable_name() + " set  DISABLE = null " + S_Where + "  and DISABLE = " + action);
 			data.getValue_list().clear();
 			for (int i=0;i<value_list.size();i++){
 				data.Add_value(value_list.get(i));
 			}
-			JOptionPane.showMessageDialog(null,"\u7b2c" + row + "\u884c\u4fdd\u5b58\u51fa\u9519 .\n"+ getObject_Info(Table_o,Header_list));
+			JOptionPane.showMessageDialog(null,"\u7b2c" + row + "\u884c\u4fdd\u5b58\u51fa\u9519 .\n"+ getObject_Info(value_list,Header_list));
 			return;
 		}
 		if (qz_obj.get1QZ_objctDetails() != null && qz_obj.SaveDetails()){
@@ -815,7 +818,9 @@ public class QZ_objct_pln extends JPanel {
 				+ " where " + qz_obj.getdrinkdata_objctID_Name() + " = '"
 				+ sqlText(data.getdrinkdata_objctID_Value()) + "'";
 		geloescht = SQLexecute(command);
-		deltableModel_obj(data, Table_o);
+		if (geloescht) {
+			deltableModel_obj(data, Table_o);
+		}
 		return geloescht;
 	}
 	

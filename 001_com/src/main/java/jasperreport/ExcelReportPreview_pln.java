@@ -314,9 +314,12 @@ public class ExcelReportPreview_pln extends JPanel {
 				pm = pm + ", '" + escapeLiteral(ParamterList.get(i).getId()) + "'";
 			}
 			// 判断是否存在转换
-			if (ch == 'Y') {
-				OUTLET_TEMP = ParamterList.get(i).getOUTLET_TEMP();
-				if (OUTLET_TEMP) {IDS = ParamterList.get(i).get_IDS(); }
+			if (ch == 'Y' && ParamterList.get(i).getOUTLET_TEMP()) {
+				OUTLET_TEMP = true;
+				String ids = ParamterList.get(i).get_IDS();
+				if (ids != null && ids.contains("(")) {
+					IDS = IDS.contains("(") ? IDS + " or PARENT_NODE in " + ids : ids;
+				}
 			}
 			
 		}
@@ -337,13 +340,13 @@ public class ExcelReportPreview_pln extends JPanel {
 			
 			if( sReport.getParameter(ch).minAnzahl < 1 && pm_value.trim().length() == 0){
 				// 有任意、空白	
-				SQL = SQL.replaceAll("@" + pm_name + "IN@".toUpperCase(), "not in");
-				SQL = SQL.replaceAll("@" + pm_name + "@".toUpperCase(), "'00000000'");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "IN@", "not in");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "@", "'00000000'");
 				
 				
 			}else { // 非空或 有最小数 >=1  
-				SQL = SQL.replaceAll("@" + pm_name + "IN@".toUpperCase() , "in");
-				SQL = SQL.replaceAll("@" + pm_name + "@".toUpperCase() , Matcher.quoteReplacement(pm_value) );
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "IN@" , "in");
+				SQL = SQL.replaceAll("(?i)@" + pm_name + "@" , Matcher.quoteReplacement(pm_value) );
 			}
 			
 			has_parameter = true;
@@ -354,10 +357,11 @@ public class ExcelReportPreview_pln extends JPanel {
 	
 	public String getSQLmitParameter(String SQL, ExcelReport sReport){
 		String pm = "";
-		if (SQL != null ) { SQL= SQL.toUpperCase(); }
-		else { SQL = "";}
+		if (SQL == null ) { SQL = "";}
 		
 		has_parameter = false;
+		OUTLET_TEMP = false;
+		IDS = "";
 		
 		//K送货区域
 		SQL = setParameter(SQL, sReport, 'K');
@@ -390,11 +394,11 @@ public class ExcelReportPreview_pln extends JPanel {
 			
 			pm = String.valueOf(ParamterList.get(0).getZiet1());
 			
-			SQL = SQL.replaceAll("@ZEITRAUM1@".toUpperCase(),pm);
+			SQL = SQL.replaceAll("(?i)@ZEITRAUM1@",pm);
 			
 			pm = String.valueOf(ParamterList.get(0).getZiet2());
 			
-			SQL = SQL.replaceAll("@ZEITRAUM2@".toUpperCase(),pm);
+			SQL = SQL.replaceAll("(?i)@ZEITRAUM2@",pm);
 			
 			has_parameter = true;
 		}
@@ -426,7 +430,7 @@ public class ExcelReportPreview_pln extends JPanel {
 			String sql_s = "insert into T_HIERARCHY_OUTLET_TEMP (SEQ,ADR_M_ID,VALID_FROM,VALID_UNTIL,PARENT_NODE) "
 					+ " select distinct SEQ,ADR_M_ID,VALID_FROM,VALID_UNTIL,PARENT_NODE "
 					+ "  from T_HIERARCHY_OUTLET "
-					+ " where PARENT_NODE in " + IDS + " and  DISABLE is null ";
+					+ " where (PARENT_NODE in " + IDS + ") and  DISABLE is null ";
 
 			reportmainfram.getDatabaseConnect().execute("truncate table T_HIERARCHY_OUTLET_TEMP");
 			reportmainfram.getDatabaseConnect().execute(sql_s);

@@ -41,9 +41,9 @@ public class ObneRia_2 {
 
 		SettingNode loggingSetting = OrbSettings.selectSingleSettingNode("Allgemein");
 
-		int SPRACH = loggingSetting.getIntValue("SPRACH", 0);
+		int SPRACH = loggingSetting != null ? loggingSetting.getIntValue("SPRACH", 0) : 0;
 		// Defaults to the current static value, which is false unless set earlier.
-		YSPORT = loggingSetting.getBooleanValue("YSPORT", YSPORT);
+		YSPORT = loggingSetting != null ? loggingSetting.getBooleanValue("YSPORT", YSPORT) : YSPORT;
 
 		mainframe = new MainFrame2(databaseConnect, SPRACH);
 
@@ -108,6 +108,13 @@ public class ObneRia_2 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (rs != null) {
+				try {
+					rs.getStatement().close();
+					rs.close();
+				} catch (SQLException ex) {
+				}
+			}
 		}
 		return CbBGESCH_TYP;
 	}
@@ -160,6 +167,7 @@ public class ObneRia_2 {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			Info = Info + e + System.lineSeparator();
 		}
 		if (rs != null) {
 			try {

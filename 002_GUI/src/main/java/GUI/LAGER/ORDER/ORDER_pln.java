@@ -118,6 +118,7 @@ public class ORDER_pln extends QZ_objct_pln {
 				getCMB_JAHR_MONAT().addItem(public_funktion.getJah_Monat_spalten(JAHR_MONAT));
 			}
 		} catch (SQLException e1) {
+			public_funktion.showErrorMessage("错误", "读取月份失败！" + e1.getMessage());
 		}
 		
 		try {
@@ -260,6 +261,12 @@ public class ORDER_pln extends QZ_objct_pln {
 			Order_ID = Order_ID.substring(0, 20);
 		}
 
+		if(Order_ID.indexOf('\'') >= 0)
+		{
+			public_funktion.showErrorMessage("错误","订单号不能包含引号！");
+			return;
+		}
+
 		if(!isEindeutig_ID(Order_ID,Header_list.get(0),false,""))
 		{
 			return;
@@ -390,6 +397,7 @@ public class ORDER_pln extends QZ_objct_pln {
     		return false;
     	}
     			
+		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		boolean confirm_b = doConfirm(row);
 		
 		if(confirm_b) 
@@ -397,8 +405,6 @@ public class ORDER_pln extends QZ_objct_pln {
 			showDetailDaten();
 		}
 		
-		mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-
 		mainFrame.setCursor(Cursor.getDefaultCursor());
 		
     	return confirm_b;
@@ -457,6 +463,7 @@ public class ORDER_pln extends QZ_objct_pln {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			geloescht = false;
 		}
 		if(rs != null)
 		{
@@ -468,6 +475,13 @@ public class ORDER_pln extends QZ_objct_pln {
 			rs = null;
 		}
 		
+		if ( !geloescht){
+			SQLexecute(" update " + qz_obj.getTable_name() + " set confirm = null "
+					+ " where " + qz_obj.getdrinkdata_objctID_Name() + " = "
+					+ "'" + data.getdrinkdata_objctID_Value() + "'");
+			return false;
+		}
+
 		// 到货入库
 		for(int i=0;i<art_pcsList.size();i++)
 		{

@@ -60,7 +60,7 @@ public class OrbLogger implements LoggingConstants
 			}
 			
 			// errors and above get the current stack trace appended
-			if (iLevel >= 5) {
+			if (iLevel >= ERROR) {
 				getInstance().internalLogger.log(iLevel, oCategory, appendStackTrace(oMessage));
 			} else {
 				getInstance().internalLogger.log(iLevel, oCategory, oMessage);
@@ -71,7 +71,7 @@ public class OrbLogger implements LoggingConstants
 
 		// Critical and fatal entries open a dialog whenever the level is within 1..7, regardless
 		// of threshold. It is queued on the Swing event thread so the caller is not blocked.
-		if (getInstance().isActive() && iLevel >= 6) {
+		if (getInstance().isActive() && iLevel >= CRITICAL) {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
@@ -111,15 +111,12 @@ public class OrbLogger implements LoggingConstants
 		
 	}
 	
-	/**
-	 * Levels used: 1 debug, 2 info, 3 status, 4 warning, 5 error, 6 critical, 7 fatal.
-	 */
 	public static final synchronized void logDebug(Object oMessage) {
 		logDebug(null, oMessage);
 	}
 	
 	public static final synchronized void logDebug(Object oCategory, Object oMessage) {
-		log(1, oCategory, oMessage);
+		log(DEBUG, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logInfo(Object oMessage) {
@@ -127,7 +124,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logInfo(Object oCategory, Object oMessage) {
-		log(2, oCategory, oMessage);
+		log(INFO, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logStatus(Object oMessage) {
@@ -135,7 +132,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logStatus(Object oCategory, Object oMessage) {
-		log(3, oCategory, oMessage);
+		log(STATUS, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logWarning(Object oMessage) {
@@ -143,7 +140,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logWarning(Object oCategory, Object oMessage) {
-		log(4, oCategory, oMessage);
+		log(WARNING, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logError(Object oMessage) {
@@ -151,7 +148,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logError(Object oCategory, Object oMessage) {
-		log(5, oCategory, oMessage);
+		log(ERROR, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logCritical(Object oMessage) {
@@ -159,7 +156,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logCritical(Object oCategory, Object oMessage) {
-		log(6, oCategory, oMessage);
+		log(CRITICAL, oCategory, oMessage);
 	}
 	
 	public static final synchronized void logFatal(Object oMessage) {
@@ -167,7 +164,7 @@ public class OrbLogger implements LoggingConstants
 	}
 	
 	public static final synchronized void logFatal(Object oCategory, Object oMessage) {
-		log(7, oCategory, oMessage);
+		log(FATAL, oCategory, oMessage);
 	}
 	
 	public static final synchronized void assertion(boolean condition, Object oMessage) {
@@ -330,7 +327,7 @@ public class OrbLogger implements LoggingConstants
 	 * Levels outside 1..7, such as DISABLE_LOGGING, switch the internal logger off entirely.
 	 */
 	public synchronized boolean isActive() {
-		if (iLogLevel >= 1 && iLogLevel <= 7) {
+		if (iLogLevel >= DEBUG && iLogLevel <= FATAL) {
 			return true;
 		} else {
 			return false;
@@ -458,7 +455,7 @@ public class OrbLogger implements LoggingConstants
 		getInstance().parseParameter(args);
 		
 		getInstance().setApplicationName("Logging Testanwendung");
-		OrbLogger.log(1, LOGCAT_TOOLS, "Eine Debug Message");
+		OrbLogger.log(DEBUG, LOGCAT_TOOLS, "Eine Debug Message");
 		OrbLogger.logDebug(LOGCAT_TOOLS, "Noch eine Debug Message");
 		OrbLogger.logError("Dies ist ein Beispiel f\u9ef5 eine Fehlermeldung");
 		OrbLogger.preCondition(false, "Eins ist doch nicht null!!!!");

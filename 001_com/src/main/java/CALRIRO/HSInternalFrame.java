@@ -168,9 +168,8 @@ public class HSInternalFrame extends JInternalFrame implements InternalFrameList
 			// When closing is not allowed, the frame is only hidden and stays alive for reuse.
 			if (canCloseWindow) {
 				if (askBeforeClose) {
-					// Option type 0 is YES_NO_OPTION. Any answer other than YES (0), including
-					// dismissing the dialog, cancels the close.
-					if (JOptionPane.showConfirmDialog(this, "确定要放弃该操作过程吗?", "安全提醒", 0, JOptionPane.QUESTION_MESSAGE) != 0) {
+					// Any answer other than YES, including dismissing the dialog, cancels the close.
+					if (JOptionPane.showConfirmDialog(this, "确定要放弃该操作过程吗?", "安全提醒", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
 						return;
 					}
 				}

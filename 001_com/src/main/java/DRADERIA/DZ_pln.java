@@ -375,7 +375,7 @@ public class DZ_pln extends JPanel{
 				if (JOptionPane.showConfirmDialog(null, 
 						"确定要删除这条记录吗?\n"+getObject_Info(Table_o), 
 						"安全提醒", 
-						JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==0){
+						JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION){
 					geloescht=delRow(row, Table_o,Action_name);
 				}
 		    }
@@ -431,7 +431,7 @@ public class DZ_pln extends JPanel{
 				if (JOptionPane.showConfirmDialog(null, 
 						"确定要删除这条记录吗?\n"+getObject_Info(Table_o), 
 						"安全提醒", 
-						JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==0){
+						JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION){
 					geloescht=delRow(row, Table_o);
 				}
 		    }

@@ -84,12 +84,12 @@ public class ExportDialog extends JDialog {
 
             public void windowClosing(final WindowEvent arg0) {
                 if (!exit) {
-                    // 0 and 3 are YES_NO_OPTION and QUESTION_MESSAGE. Any answer other than
-                    // YES_OPTION (0), including dismissing the prompt, keeps the dialog open.
+                    // Any answer other than YES_OPTION, including dismissing the prompt, keeps the
+                    // dialog open.
                     if (JOptionPane.showConfirmDialog(null,
                             "\u60a8\u786e\u5b9a\u8981\u64a4\u9500\u8be5\u64cd\u4f5c\u5417?\n",
-                            "\u5b89\u5168\u63d0\u9192", 0,
-                            3) != 0) {
+                            "\u5b89\u5168\u63d0\u9192", JOptionPane.YES_NO_OPTION,
+                            JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                         return;
                     }
                     if (getbtnSchliessen().getText().equals("\u53d6\u6d88")) {

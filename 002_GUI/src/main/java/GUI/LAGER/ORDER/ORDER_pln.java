@@ -415,7 +415,7 @@ public class ORDER_pln extends QZ_objct_pln {
     protected boolean doConfirm(int row)
     {
     	JTableMerkenSize Table_o = getTable();
-    	if (JOptionPane.showConfirmDialog(null, "该订单到货且入库吗?\n" + getObject_Info(Table_o,Header_list), "安全提醒", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) != 0)
+    	if (JOptionPane.showConfirmDialog(null, "该订单到货且入库吗?\n" + getObject_Info(Table_o,Header_list), "安全提醒", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
     	{
     	       return false;
     	}

@@ -51,8 +51,8 @@ private void create() {
 		  public void keyReleased(KeyEvent e) {}
 		  public void keyTyped(KeyEvent e) {}
 		  public void keyPressed(KeyEvent e) {
-		    // 27 is the Escape key code; this only fires while btn_close has keyboard focus.
-		    if (e.getKeyCode() == 27) {
+		    // This only fires while btn_close has keyboard focus.
+		    if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 		       close();
 		    }
 		  }
@@ -70,7 +70,7 @@ private void create() {
 		  public void keyReleased(KeyEvent e) {  }
 		  public void keyTyped(KeyEvent e) {  }
 		  public void keyPressed(KeyEvent e) {
-						        if (e.getKeyCode() == 27) {
+						        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 							close();
 				        }
 			      }

@@ -115,7 +115,7 @@ public class PM_pln extends JPanel {
 			// The label text is fixed when the panel is first built, so later changes to PMObjName
 			// do not show.
 			JLabel lblStep = new JLabel("可选的" + PMObjName);
-			lblStep.setFont(new Font("Dialog", 0, 11));
+			lblStep.setFont(new Font("Dialog", Font.PLAIN, 11));
 			pnlStepsuchen.add(lblStep, BorderLayout.WEST);
 		}
 		return pnlStepsuchen;
@@ -464,7 +464,7 @@ public class PM_pln extends JPanel {
 	protected JLabel getLblStepRight() {
 		if (lblStepRight == null) {
 			lblStepRight = new JLabel("已选的" + PMObjName);
-			lblStepRight.setFont(new Font("Dialog", 0, 11));
+			lblStepRight.setFont(new Font("Dialog", Font.PLAIN, 11));
 			lblStepRight.setPreferredSize(new Dimension(99, 25));
 		}
 		return lblStepRight;

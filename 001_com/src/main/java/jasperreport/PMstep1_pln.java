@@ -237,7 +237,7 @@ public class PMstep1_pln extends JPanel {
 	private JLabel getLblStepTop() {
 		if (lblStepTop == null) {
 			lblStepTop = new JLabel("请选择要显示的报表");
-			lblStepTop.setFont(new Font("Dialog", 0, 11));
+			lblStepTop.setFont(new Font("Dialog", Font.PLAIN, 11));
 			lblStepTop.setPreferredSize(new Dimension(300, 25));
 		}
 		return lblStepTop;
@@ -251,7 +251,7 @@ public class PMstep1_pln extends JPanel {
 	private JLabel getLblStep1BottomTop() {
 		if (lblStep1BottomTop == null) {
 			lblStep1BottomTop = new JLabel("报表说明");
-			lblStep1BottomTop.setFont(new Font("Dialog", 1, 12));
+			lblStep1BottomTop.setFont(new Font("Dialog", Font.BOLD, 12));
 			lblStep1BottomTop.setPreferredSize(new Dimension(300, 30));
 		}
 		return lblStep1BottomTop;

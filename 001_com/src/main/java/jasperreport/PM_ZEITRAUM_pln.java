@@ -157,7 +157,7 @@ public class PM_ZEITRAUM_pln extends PM_pln {
 		if (pnlStep5Middle1 == null) {
 			pnlStep5Middle1 = new JPanel();
 			VerticalFlowLayout vfl_pnlStep5Middle1 = new VerticalFlowLayout();
-			vfl_pnlStep5Middle1.setAlignment(1);
+			vfl_pnlStep5Middle1.setAlignment(VerticalFlowLayout.MIDDLE);
 			vfl_pnlStep5Middle1.setHgap(0);
 			vfl_pnlStep5Middle1.setVgap(20);
 			pnlStep5Middle1.setLayout(vfl_pnlStep5Middle1);
@@ -216,7 +216,7 @@ public class PM_ZEITRAUM_pln extends PM_pln {
 			pnlStep5Middle2 = new JPanel();
 			pnlStep5Middle2.setLayout(new BorderLayout(0, 0));
 			VerticalFlowLayout vfl_pnlStep5Middle2 = new VerticalFlowLayout();
-			vfl_pnlStep5Middle2.setAlignment(1);
+			vfl_pnlStep5Middle2.setAlignment(VerticalFlowLayout.MIDDLE);
 			vfl_pnlStep5Middle2.setHgap(0);
 			vfl_pnlStep5Middle2.setVgap(20);
 			pnlStep5Middle2.setLayout(vfl_pnlStep5Middle2);
@@ -299,7 +299,7 @@ public class PM_ZEITRAUM_pln extends PM_pln {
 			pnlStepMiddle = new JPanel();
 			pnlStepMiddle.setPreferredSize(new Dimension(150, 400));
 			VerticalFlowLayout vfl_pnlStep5Middle1 = new VerticalFlowLayout();
-			vfl_pnlStep5Middle1.setAlignment(1);
+			vfl_pnlStep5Middle1.setAlignment(VerticalFlowLayout.MIDDLE);
 			vfl_pnlStep5Middle1.setHgap(0);
 			vfl_pnlStep5Middle1.setVgap(20);
 			pnlStepMiddle.setLayout(vfl_pnlStep5Middle1);

@@ -258,7 +258,7 @@ public class PM_pln extends JPanel {
 		if (pnlStepMiddle == null) {
 			pnlStepMiddle = new JPanel();
 			VerticalFlowLayout vflStep5Middle = new VerticalFlowLayout();
-			vflStep5Middle.setAlignment(1);
+			vflStep5Middle.setAlignment(VerticalFlowLayout.MIDDLE);
 			vflStep5Middle.setHgap(0);
 			vflStep5Middle.setVgap(20);
 			pnlStepMiddle.setLayout(vflStep5Middle);

@@ -44,7 +44,7 @@ public class BrowserSettingsReader implements XMLSettingsConstants
     private char cFilterWildCard = '*';
     private boolean bAutoAppendWildCard = false;
     
-    private int iMaxDaten = 100;
+    private int iMaxDaten = STD_OVERVIEW_MAX_ROWS;
     private String sTitleField = "";
     private double dStdDividerLoc = Double.parseDouble(STD_DIVIDER_LOCATION);    
     private boolean bStdCaseSensitive = STD_USE_CASE_SENSITIVE_FILTER;   

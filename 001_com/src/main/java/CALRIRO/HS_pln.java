@@ -633,7 +633,7 @@ public class HS_pln  extends JPanel{
 			String  ReportName = Fenster_Report;
 			JasperReportInfo reportInfo_ = null;
 			while (reportInfoIterator.hasNext()) {
-				reportInfo_ = (JasperReportInfo) reportInfoIterator.next();
+				reportInfo_ = reportInfoIterator.next();
 				if (reportInfo_.getReportWindowName().equalsIgnoreCase(ReportName)) {
 					reportInfo = reportInfo_;
 					break;

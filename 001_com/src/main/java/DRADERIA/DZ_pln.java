@@ -200,7 +200,7 @@ public class DZ_pln extends JPanel{
 		Table_o.setModel(tableModel);
 		
 		for (int i=0;i<tableData_list.size();i++) {
-			DZ_objct data=(DZ_objct)tableData_list.get(i);
+			DZ_objct data=tableData_list.get(i);
 			SettableData(i,data,Table_o);
 		}
 		
@@ -502,7 +502,7 @@ public class DZ_pln extends JPanel{
 		boolean changed=false;
 		spalten_def sd=null;
 		for (int i=1;i<value_list.size();i++) {
-			sd=(spalten_def)Header_list.get(i);
+			sd=Header_list.get(i);
 			if (sd.getEditable()) {
 				String value=value_list.get(i);
 				if (Table_o.getValueAt(row,i)==null || Table_o.getValueAt(row,i).toString().length()==0){

@@ -186,7 +186,7 @@ public class HierarchyNode extends DefaultMutableTreeNode
 
     for (int i = 0; i < Child_Node.size(); i++)
     {
-      newChildNode = (HierarchyNode)Child_Node.get(i);
+      newChildNode = Child_Node.get(i);
       
       boolean show_b = false;
       

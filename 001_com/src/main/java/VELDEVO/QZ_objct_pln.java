@@ -230,7 +230,7 @@ public class QZ_objct_pln extends JPanel {
 		tableModel = new MyTableModel(tableHeader, tableData_list.size());
 		getTable().setModel(tableModel);
 		for (int i=0;i< tableData_list.size();i++){
-			QZ_objct data = (QZ_objct) tableData_list.get(i);
+			QZ_objct data = tableData_list.get(i);
 			SettableData(i,data);
 			data.setChanged(false);
 		}
@@ -249,7 +249,7 @@ public class QZ_objct_pln extends JPanel {
 		for (int j=0;j<value_list.size();j++){
 			if (j!=QZ_objct_clumn){
 				String value = value_list.get(j);
-				if ( ((spalten_def)Header_list.get(j)).getType().toLowerCase().contains("boolean") ){
+				if ( Header_list.get(j).getType().toLowerCase().contains("boolean") ){
 					if ( value.equalsIgnoreCase("true") ) {
 						getTable().setValueAt(true, i, j);
 					} else {
@@ -276,7 +276,7 @@ public class QZ_objct_pln extends JPanel {
 		if ( NOT_EDIT_columnlist.indexOf(String.valueOf(column))>=0 ){
 			return false;
 		}
-		spalten_def sd = (spalten_def) Header_list.get(column);
+		spalten_def sd = Header_list.get(column);
 		if (sd.getEditable() && Editable && mainFrame.getZUGRIFF_RICHT_obj()>0) {
 			return true;
 		} else {
@@ -414,9 +414,9 @@ public class QZ_objct_pln extends JPanel {
 		if (qz_obj.getNOTNULLSP_list() != null
 				&& qz_obj.getNOTNULLSP_list().size() > 0) {
 			for (int i = 0; i < qz_obj.getNOTNULLSP_list().size(); i++) {
-				command += (String) (qz_obj.getNOTNULLSP_list().get(i)) + ", ";
+				command += qz_obj.getNOTNULLSP_list().get(i) + ", ";
 				String spvalue = GetQueryString("select "
-						+ (String) (qz_obj.getNOTNULLSP_list().get(i))
+						+ qz_obj.getNOTNULLSP_list().get(i)
 						+ " "
 						+ "  from "
 						+ qz_obj.getTable_name()
@@ -446,13 +446,13 @@ public class QZ_objct_pln extends JPanel {
 		if (fehler_frei) {
 			command = "";
 			for (int i = 0; i < Header_list.size(); i++) {
-				if (((spalten_def) Header_list.get(i)).getEditable()
-						&& !((spalten_def) Header_list.get(i)).getSpalteName()
+				if (Header_list.get(i).getEditable()
+						&& !Header_list.get(i).getSpalteName()
 								.equalsIgnoreCase(
 										data.getSaveAsSP_name_DB())) {
 					String value = spalten_def.getValueString(
 							data.getValue_list().get(i),
-							(spalten_def) Header_list.get(i));
+							Header_list.get(i));
 					if (command.length() > 0)
 						command += ", ";
 					command += Header_list.get(i).getSpalteName() + " = "
@@ -468,7 +468,7 @@ public class QZ_objct_pln extends JPanel {
 				return ID;
 			}
 			for (int i = 0; i < Details_list.size(); i++) {
-				QZ_objctDetails Detail_data = (QZ_objctDetails) Details_list
+				QZ_objctDetails Detail_data = Details_list
 						.get(i);
 				if (!Detail_data.is_delete()) {
 					saveAsDetails(Detail_data, ID);
@@ -489,12 +489,12 @@ public class QZ_objct_pln extends JPanel {
 		}
 		List<spalten_def> Header_list = this.Header_list_details;
 		for (int i = 0; i < value_list.size(); i++) {
-			if (((spalten_def) Header_list.get(i)).getEditable()
-					&& !((spalten_def) Header_list.get(i)).getSpalteName()
+			if (Header_list.get(i).getEditable()
+					&& !Header_list.get(i).getSpalteName()
 							.equalsIgnoreCase(qz_objDetails.getDetailID_Name())) {
 				String value = spalten_def.getValueString(
-						(String) value_list.get(i),
-						(spalten_def) Header_list.get(i));
+						value_list.get(i),
+						Header_list.get(i));
 				Values += "," + value + " ";
 			}
 		}
@@ -565,8 +565,8 @@ public class QZ_objct_pln extends JPanel {
 		}
 		data.getValue_list().clear();
 		for (int i=0;i<Header_list.size();i++){
-			if (((spalten_def) Header_list.get(i)).getEditable()) {
-				String value = spalten_def.getValueString(Table_o.getValueAt(row, i),(spalten_def) Header_list.get(i));
+			if (Header_list.get(i).getEditable()) {
+				String value = spalten_def.getValueString(Table_o.getValueAt(row, i),Header_list.get(i));
 				if (command.length()>0) command += ", ";
 				command += Header_list.get(i).getSpalteName() + " = " + value+" ";
 			}
@@ -630,7 +630,7 @@ public class QZ_objct_pln extends JPanel {
 		}
 		if (Details_list == null)	return;
 		for (int i = Details_list.size()-1;i > -1;i--) {
-			QZ_objctDetails Detail_data = (QZ_objctDetails) Details_list.get(i);
+			QZ_objctDetails Detail_data = Details_list.get(i);
 			if (!Detail_data.is_delete()){
 				saveDetails(data, Detail_data);
 			} else {
@@ -662,8 +662,8 @@ public class QZ_objct_pln extends JPanel {
 			}
 			List<spalten_def> Header_list = this.Header_list_details;
 			for (int i=1;i<Header_list.size();i++){
-				if (((spalten_def)Header_list.get(i)).getEditable() && !((spalten_def)Header_list.get(i)).getSpalteName().equalsIgnoreCase(qz_objDetails.getDetailID_Name())) {
-					InsertDetailsSpalten_SQL += "," + ((spalten_def)(Header_list.get(i))).getSpalteName();
+				if (Header_list.get(i).getEditable() && !Header_list.get(i).getSpalteName().equalsIgnoreCase(qz_objDetails.getDetailID_Name())) {
+					InsertDetailsSpalten_SQL += "," + Header_list.get(i).getSpalteName();
 				}
 			}
 		}
@@ -679,9 +679,9 @@ public class QZ_objct_pln extends JPanel {
 		String command = "";
 		List<spalten_def> Header_list = this.Header_list_details;
 		for (int i = 0; i < value_list.size(); i++) {
-			if (((spalten_def) Header_list.get(i)).getEditable() 
-					&& !((spalten_def) Header_list.get(i)).getSpalteName().equalsIgnoreCase(qz_objDetails.getDetailID_Name())) {
-				String value = spalten_def.getValueString((String) value_list.get(i), (spalten_def) Header_list.get(i));
+			if (Header_list.get(i).getEditable() 
+					&& !Header_list.get(i).getSpalteName().equalsIgnoreCase(qz_objDetails.getDetailID_Name())) {
+				String value = spalten_def.getValueString(value_list.get(i), Header_list.get(i));
 				Values += "," + value + " ";
 				if (command.length() > 0)
 					command += ", ";
@@ -844,7 +844,7 @@ public class QZ_objct_pln extends JPanel {
 				List<QZ_objctDetails> Details_list = data.getDetails();
 				if (Details_list != null) {
 					for (int j=Details_list.size() - 1;j>-1;j--) {
-						QZ_objctDetails Detail_data = (QZ_objctDetails) Details_list.get(j);
+						QZ_objctDetails Detail_data = Details_list.get(j);
 						if (Detail_data.is_new()) {
 							Details_list.remove(Detail_data);
 						}
@@ -868,7 +868,7 @@ public class QZ_objct_pln extends JPanel {
 		boolean changed=false;
 		if (tableModel==null || tableModel.getRowCount()<=0) return changed;
 		for (int i=0;i<tableModel.getRowCount();i++){
-			Object object = (Object)tableModel.getValueAt(i, 0);
+			Object object = tableModel.getValueAt(i, 0);
 			if (object==null || !(object instanceof QZ_objct)) continue;
 			if (((QZ_objct)object).isChanged()) {
 				changed = true;
@@ -902,9 +902,9 @@ public class QZ_objct_pln extends JPanel {
 		boolean changed = false;
 		spalten_def sd =null;
 		for (int i = 0; i < value_list.size(); i++) {
-			sd = (spalten_def) Header_list.get(i);
+			sd = Header_list.get(i);
 			if (sd.getEditable()) {
-				String value = (String) value_list.get(i);
+				String value = value_list.get(i);
 				if (getTable().getValueAt(row, i) == null || getTable().getValueAt(row, i).toString().length()==0) {
 					if (value == null || value.length()==0) {
 						changed = false;
@@ -1078,7 +1078,7 @@ public class QZ_objct_pln extends JPanel {
 			String ReportName = Fenster_Report;
 			JasperReportInfo reportInfo_ = null;
 			while (reportInfoIterator.hasNext()){
-				reportInfo_ = (JasperReportInfo) reportInfoIterator.next();
+				reportInfo_ = reportInfoIterator.next();
 				if (reportInfo_.getReportWindowName().equalsIgnoreCase(ReportName)){
 					reportInfo = reportInfo_;
 					break;

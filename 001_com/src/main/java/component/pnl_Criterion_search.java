@@ -270,7 +270,7 @@ public class pnl_Criterion_search extends JPanel
 
 	public spalten_def getItemAt(int i) 
 	{
-		return (spalten_def) getcmbFilter1().getItemAt(i);
+		return getcmbFilter1().getItemAt(i);
 	}
 
 	public int getItemCount() 

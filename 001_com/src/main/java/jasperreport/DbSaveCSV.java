@@ -54,7 +54,7 @@ public class DbSaveCSV {
            for(int i=0;i <headline.length;i++){
         	     // Column settings are keyed by the zero-based column index as a string. A missing
         	     // entry or an empty title falls back to the column label.
-        	     Spalten sp = (Spalten) eReport.getspalten().get(String.valueOf(i));
+        	     Spalten sp = eReport.getspalten().get(String.valueOf(i));
         	     if(sp!=null && sp.Titel.length()>0){
         	    	 value = sp.Titel;
         	     }
@@ -70,7 +70,7 @@ public class DbSaveCSV {
   	  while(rs.next()){	  
            Line = "";
            for(int i=0;i <MCMD.length;i++){  
-        	   Spalten sp = (Spalten) eReport.getspalten().get(String.valueOf(i));   
+        	   Spalten sp = eReport.getspalten().get(String.valueOf(i));   
         	   // Any type name containing "date", such as "datetime", is formatted with the
         	   // report's date pattern. SQL NULL becomes an empty field.
         	   if(MCMD[i].contains("date"))

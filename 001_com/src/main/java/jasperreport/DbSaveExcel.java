@@ -107,11 +107,11 @@ public class DbSaveExcel {
          row = sheet.createRow(rown++);
          for(int i=0;i<headline.length;i++){
          cell = row.createCell(i);
-         if(eReport.getspalten().get(String.valueOf(i))!=null && ((Spalten) eReport.getspalten().get(String.valueOf(i))).Titel.length()>0){
+         if(eReport.getspalten().get(String.valueOf(i))!=null && eReport.getspalten().get(String.valueOf(i)).Titel.length()>0){
 		    if(Version<2007)
-			    aa = new HSSFRichTextString(((Spalten) eReport.getspalten().get(String.valueOf(i))).Titel);
+			    aa = new HSSFRichTextString(eReport.getspalten().get(String.valueOf(i)).Titel);
 			else
-			    aa = new XSSFRichTextString(((Spalten) eReport.getspalten().get(String.valueOf(i))).Titel);
+			    aa = new XSSFRichTextString(eReport.getspalten().get(String.valueOf(i)).Titel);
          }
 		 else{
 		    if(Version<2007)
@@ -187,9 +187,9 @@ public class DbSaveExcel {
        
         if(eReport.getBreite()){
             for(int i=0;i<headline.length;i++){
-                if(eReport.getspalten().get(String.valueOf(i))!=null && ((Spalten) eReport.getspalten().get(String.valueOf(i))).Breite>0){
+                if(eReport.getspalten().get(String.valueOf(i))!=null && eReport.getspalten().get(String.valueOf(i)).Breite>0){
                 	// Column widths are counted in 1/256 of a character, so Breite 10 gives 2570.
-                	sheet.setColumnWidth(i,((Spalten) eReport.getspalten().get(String.valueOf(i))).Breite*257);
+                	sheet.setColumnWidth(i,eReport.getspalten().get(String.valueOf(i)).Breite*257);
                 }
     		    else{
     		    	try{

@@ -499,7 +499,7 @@ public class ExcelReportPreview_pln extends JPanel {
 		
 		Object[] Keys =  eReport.getspalten().keySet().toArray(); 
 		for(int i=0;i < Keys.length ; i++){
-			Spalten sp = (Spalten) eReport.getspalten().get( Keys[i]);
+			Spalten sp = eReport.getspalten().get( Keys[i]);
 			
 			gettblDetail_Top50().addHDNAMEValue( Integer.valueOf(sp.Nummer) + 1 , sp.Titel);
 			gettblDetail_Top50().addHDWidthValue(Integer.valueOf(sp.Nummer) + 1 ,  sp.Breite * 8);

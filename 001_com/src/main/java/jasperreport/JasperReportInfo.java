@@ -64,7 +64,7 @@ public class JasperReportInfo
     public static JasperReportInfo getReportInfo(String reportPath){
       // Path uppercase speichern
       if (oJasperReportsInfoMap.containsKey(reportPath.toUpperCase())){
-        return (JasperReportInfo)oJasperReportsInfoMap.get(reportPath.toUpperCase());
+        return oJasperReportsInfoMap.get(reportPath.toUpperCase());
       }
       // hier wird nix mehr von geladen
       return null;
@@ -224,7 +224,7 @@ public class JasperReportInfo
     public JasperYSReportSelectionDesc getSelectionDesc(char selectionDescType)
     {
         if (hasSelectionDesc(selectionDescType) )
-            return (JasperYSReportSelectionDesc)oSelectionMap.get(new Character(selectionDescType));
+            return oSelectionMap.get(new Character(selectionDescType));
 
         return null;
     }

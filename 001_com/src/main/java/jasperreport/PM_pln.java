@@ -340,7 +340,7 @@ public class PM_pln extends JPanel {
 		// selected takes 5 and 3 and leaves 1.
 		while (i >= 0 && maxNumberToSelect > filterPMObjList.getSize()) {
 			if (isSelectedIndex(SelectedRows, i)) {
-				PMObject selReportFilterPMObj = (PMObject) PMObjList.remove(i);
+				PMObject selReportFilterPMObj = PMObjList.remove(i);
 				
 				// tableData has to lose the same index as PMObjList, or the rebuilt table would
 				// show rows that no longer match their objects.
@@ -413,7 +413,7 @@ public class PM_pln extends JPanel {
 
 		while (i < filterPMObjList.getSize()) {
 			if (lstStepSelectedData.isSelectedIndex(i)) {
-				PMObject selReportFilterPMObj = (PMObject) filterPMObjList
+				PMObject selReportFilterPMObj = filterPMObjList
 						.remove(i);
 				
 				PMObjList.add(0, selReportFilterPMObj);
@@ -452,7 +452,7 @@ public class PM_pln extends JPanel {
 	 */
 	public void removeAllPMObj(boolean refresh_tree) {
 		while (filterPMObjList.size() > 0) {
-			PMObject PMObjReportFilter = (PMObject) filterPMObjList.remove(0);
+			PMObject PMObjReportFilter = filterPMObjList.remove(0);
 			PMObjList.add(0, PMObjReportFilter);
 		}
 		filter_PMObject();

@@ -15,7 +15,7 @@ public class CsvSave {
 
 			// fill array with the field-names from the column headers:
 			ResultSetMetaData meta = null;
-			meta = (ResultSetMetaData)rs.getMetaData();
+			meta = rs.getMetaData();
 
 			String[] MCMD 		= new String[meta.getColumnCount()];
 			String[] headline 	= new String[meta.getColumnCount()];

@@ -54,7 +54,7 @@ public class ExcelSave {
 				sheet = sh;				
 			} else {
 				// creating a sheet 	
-				sheet = (Sheet)TourWorkbook.createSheet(sheet_title);				
+				sheet = TourWorkbook.createSheet(sheet_title);				
 			}
 			// Created once and shared by every date cell, so each date cell does not add a new
 			// style to the workbook.
@@ -64,7 +64,7 @@ public class ExcelSave {
 			// fill array with the field-names of the column-headers:
 			
 			ResultSetMetaData meta = null;
-			meta = (ResultSetMetaData)rs.getMetaData();
+			meta = rs.getMetaData();
 
 			String[] MCMD 		= new String[meta.getColumnCount()];
 			String[] headline 	= new String[meta.getColumnCount()];

@@ -65,7 +65,7 @@ class LibraryExampleTest {
 		assertEquals("3036657970566118|Y", db.GetQueryString("select PASSWORD || '|' || ZUGRIFF_RIGHT from T_USR where USR_ID = '0002' and NAME = 'zhang'"));
 
 		Ui.clickCell(users, 0, 1);
-		ZLUserMain screen = (ZLUserMain) Ui.find(frame.getCenterpanel(), ZLUserMain.class, null);
+		ZLUserMain screen = Ui.find(frame.getCenterpanel(), ZLUserMain.class, null);
 		Ui.click(screen.getbtnCHANGE_PASSWORD());
 		Ui.input("neu2");
 		Ui.waitFor(() -> UserCrypt.encrypt("neu2").equals(db.GetQueryString("select PASSWORD from T_USR where USR_ID = '0002'")));

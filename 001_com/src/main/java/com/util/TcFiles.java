@@ -160,7 +160,7 @@ public class TcFiles {
 
     try {
       for (int i = 0; i < outLines.size(); i++)
-        bw.write( (String) (outLines.elementAt(i)) + "\n");
+        bw.write( outLines.elementAt(i) + "\n");
     } finally {
       bw.close();
     }

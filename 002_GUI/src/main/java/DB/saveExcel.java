@@ -147,11 +147,11 @@ public class saveExcel {
 					} else if (MCMD[i].contains("char")) {
 						// A NULL char value throws on trim and is handled by the catch below.
 						if (Version < 2007) {
-							richText = new HSSFRichTextString(((String) (rs
-									.getString(i + 1))).trim());
+							richText = new HSSFRichTextString(rs
+									.getString(i + 1).trim());
 						} else {
-							richText = new XSSFRichTextString(((String) (rs
-									.getString(i + 1))).trim());
+							richText = new XSSFRichTextString(rs
+									.getString(i + 1).trim());
 						}
 						cell.setCellValue(richText);
 					} else {

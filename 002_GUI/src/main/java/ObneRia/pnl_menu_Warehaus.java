@@ -321,7 +321,7 @@ public class pnl_menu_Warehaus extends JPanel {
 		// Every registered button is set to the opposite of flag, and then the chosen one is set
 		// to flag. With flag true, this leaves exactly one button selected.
 		for (int i = 0; i < Button_list.size (); i++) { 
-			JToggleButton tg = (JToggleButton) Button_list.get (i); 
+			JToggleButton tg = Button_list.get (i); 
 			tg.setSelected (!flag); 
 		} 
 		tgname.setSelected (flag); 

@@ -85,7 +85,7 @@ public class ORDERPREIS extends QZ_objct {
             double d_sum       = 0;
             for (int i = 0; i < Details_list.size(); i++)
             {
-                Details_sum = ((QZ_objctDetails) Details_list.get(i)).getSP_value(7);
+                Details_sum = Details_list.get(i).getSP_value(7);
                 if ( Details_sum != null && Details_sum.length() > 0 )
                 {
                     d_sum += Double.valueOf(Details_sum);

@@ -105,7 +105,7 @@ public class deliveryPREIS extends QZ_objct {
 			String Details_sum = "";
 			double d_sum = 0;
 			for(int i = 0;i<Details_list.size();i++){
-				Details_sum = (String) ((QZ_objctDetails)Details_list.get(i)).getSP_value(7);
+				Details_sum = Details_list.get(i).getSP_value(7);
 				if (Details_sum != null && Details_sum.length() > 0) {
 					d_sum = d_sum + Double.valueOf(Details_sum);
 				}

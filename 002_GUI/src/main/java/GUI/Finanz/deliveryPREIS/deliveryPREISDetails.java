@@ -41,8 +41,8 @@ public class deliveryPREISDetails extends QZ_objctDetails {
 	}
 	
 	public void setSP_value(){
-		String PCS_01 = (String)getSP_value(5);
-		String PREISE = (String)getSP_value(6);
+		String PCS_01 = getSP_value(5);
+		String PREISE = getSP_value(6);
 		if (PCS_01 != null && PCS_01.length() > 0 && PREISE != null && PREISE.length()>0) {
 			// Rounds to two decimals to match ROUND(PCS_01*PREISE,2) in SQL. For example, 3 ×
 			// 0.333 = 0.999 becomes 99.9, rounds to 100, and ends as 1.0.
@@ -65,7 +65,7 @@ public class deliveryPREISDetails extends QZ_objctDetails {
 
 	
 	public String getDetailID_Value() {
-		return (String) getSP_value(1);
+		return getSP_value(1);
 	}
 	
 	public String getOrder_by(){

@@ -222,7 +222,7 @@ public class ADR_INFO_pln extends QZ_objct_pln{
 		
 		// Builds a 10-character ID from the first header column. A null or empty ID aborts before
 		// any row is added.
-		String ID = getEindeutig_ID((spalten_def) Header_list.get(0),10,false,"");
+		String ID = getEindeutig_ID(Header_list.get(0),10,false,"");
 		
 		if (ID==null||ID.length()==0)
 		{

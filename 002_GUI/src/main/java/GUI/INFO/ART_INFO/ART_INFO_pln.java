@@ -127,8 +127,8 @@ public class ART_INFO_pln extends QZ_objct_pln
 		// Index 0 holds the product ID, index 1 the manufacturer ID. An empty value in either
 		// means the dialog gave no choice, so nothing is added.
 		String[] Str2 = getArt_newID().getSelect_SEQ();
-		String Art_ID = (String) Str2[0];
-		String HS_ID = (String) Str2[1];
+		String Art_ID = Str2[0];
+		String HS_ID = Str2[1];
 		if (Art_ID == null || Art_ID.length() == 0 ||HS_ID == null || HS_ID.length() == 0) {
 			return;
 		}
@@ -138,7 +138,7 @@ public class ART_INFO_pln extends QZ_objct_pln
 			Art_ID = Art_ID.substring(0, 20);
 		}
 		// Header_list entry 0 is the ART_ID column; a duplicate ID stops the insert.
-		if (!isEindeutig_ID(Art_ID, (spalten_def) Header_list.get(0), false, "")) {
+		if (!isEindeutig_ID(Art_ID, Header_list.get(0), false, "")) {
 			return;
 		}
 		

@@ -71,7 +71,7 @@ public class FileKND extends XMLFile
 		for(int i=0;i<spalten.size();i++)
 		{
 			if (SPS.length()>0) {SPS=SPS+",";}
-			SPS=SPS+((Spalten)spalten.get(String.valueOf(i))).Titel;
+			SPS=SPS+spalten.get(String.valueOf(i)).Titel;
 		}
 		// For example, this becomes "select '02','0000000001',...,YS_ID from T_WA_ADR_O where
 		// DISABLE is null".

@@ -2,8 +2,6 @@ package GUI.INFO.HS_INFO;
 
 import VELDEVO.QZ_objct_pln;
 
-import component.spalten_def;
-
 import java.awt.BorderLayout;
 
 import universal.public_funktion;
@@ -34,7 +32,7 @@ public class HS_INFO_pln extends QZ_objct_pln
 		// Without a loaded model there is nowhere to insert a row.
 		if(tableModel==null  ) {return;	}
 		Object[] temp=new Object[tableHeader.length];
-		String HS_INFO_ID = getEindeutig_ID((spalten_def)Header_list.get(0) ,10 ,false, "");
+		String HS_INFO_ID = getEindeutig_ID(Header_list.get(0) ,10 ,false, "");
 		// A null or empty ID aborts creation without adding a row.
 		if (HS_INFO_ID==null) {return;}
 		if (HS_INFO_ID.length()==0) {return;}

@@ -177,7 +177,7 @@ public class Store_profit_pln extends QZ_objct_pln {
 		if (tableModel == null)
 			return;
 		String profit_ID = getnewID();
-		if (!isEindeutig_ID(profit_ID, (spalten_def) Header_list.get(0), false, ""))
+		if (!isEindeutig_ID(profit_ID, Header_list.get(0), false, ""))
 			return;
 		newDateOrder_M(profit_ID);
 	}

@@ -225,8 +225,7 @@ public class ExRequest  implements  Serializable {
 
 
 		protected String getTln_ID() {
-			String tlnID="";
-			return tlnID;
+			return "";
 		}
 
 }

@@ -103,8 +103,7 @@ public class FileUtil {
     public static String getSkipFilepath(String archFilepath) {
         
         String filename = new File(archFilepath).getName();
-        String skipFilepath = new StringBuilder().append(autoRegisteredSkipDir()).append("\\").append(filename).toString();
-        return skipFilepath;
+        return new StringBuilder().append(autoRegisteredSkipDir()).append("\\").append(filename).toString();
     }
     
     public static boolean fileExists(String filepath) {

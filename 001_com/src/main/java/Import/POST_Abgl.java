@@ -440,9 +440,8 @@ public class POST_Abgl {
 	}
 	
 	public static String getNo_REF_where(String Table_O){
-		String where_SQL = " (DISABLE is null) and STATUS_PD = 1 and STRASSE_1_PDSEQ is not null     "+
+		return " (DISABLE is null) and STATUS_PD = 1 and STRASSE_1_PDSEQ is not null     "+
 				" and not exists (select 1 from T_ADR_R where  SOURCE_SEQ = "+Table_O+".SEQ and DISABLE is null )  ";
-		return where_SQL;
 	}
 	
 	

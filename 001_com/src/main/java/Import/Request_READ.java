@@ -163,20 +163,17 @@ public class Request_READ extends ExRequest implements Serializable  {
 	
 	
 	public int getAnzahl_er(long action_ID){
-	    int error_anzahl= 10;
 	    String select_error = "select Error from " 
 	                                    + GetIDef().getCHECKTABELLE()          
 	                                    + " where  Action = " +  action_ID + " ";            
-	    error_anzahl =  GdtGlobal.getDatabaseConnect().GetQueryCount(select_error);
-	    return error_anzahl;
+	    return GdtGlobal.getDatabaseConnect().GetQueryCount(select_error);
 	}
 
 
 	private String getFilePath(){
 		String tlnID = getTln_ID();
 		String pureFileName = getpureFileName();
-		String  tgtFile   = FileUtil.autoRegisteredFilepath(tlnID,fileActionId,pureFileName);		
-	    return tgtFile; 
+		return FileUtil.autoRegisteredFilepath(tlnID,fileActionId,pureFileName);
 	}
 	
 	protected String getTln_ID(){   

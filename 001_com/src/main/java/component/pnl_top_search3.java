@@ -137,8 +137,7 @@ public class pnl_top_search3 extends JPanel {
 	}
 	public String getFilter_SQL() {
 		// Fragments are joined exactly as returned, with nothing inserted between them.
-		String SQL=getPnlFilter1().getFilter_SQL()+getPnlFilter2().getFilter_SQL()+getPnlFilter3().getFilter_SQL();
-		return SQL;
+		return getPnlFilter1().getFilter_SQL()+getPnlFilter2().getFilter_SQL()+getPnlFilter3().getFilter_SQL();
 	}
 	public void Textleeren() {
 		getPnlFilter1().Textleeren();

@@ -41,8 +41,7 @@ public class GuidFactory {
 		String sCount = Integer.toHexString(iGuidCounter);
 		while (sCount.length() < 3) sCount = "0"+sCount;
 
-		String sRet = sIp+sTime+sCount;
-		return sRet;
+		return sIp+sTime+sCount;
 	}
 
 }

@@ -103,7 +103,6 @@ public class User_richt {
 	public static int getUserModule_richt(String MODULE_ID)
 	{
 		// The rights value is read through GetQueryCount and is 0 when no connection is set.
-		int ZUGRIFF_RICHT_d=GetQueryCount("select ZUGRIFF_RICHT from T_USR_RICHT_H  where USR_ID='"+escapeSql(USR_ID)+"' and MODULE_ID='"+escapeSql(MODULE_ID)+"'");
-		return ZUGRIFF_RICHT_d;
+		return GetQueryCount("select ZUGRIFF_RICHT from T_USR_RICHT_H  where USR_ID='"+escapeSql(USR_ID)+"' and MODULE_ID='"+escapeSql(MODULE_ID)+"'");
 	}
 }

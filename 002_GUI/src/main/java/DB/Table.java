@@ -138,12 +138,10 @@ protected void AddFelds(Feld new_Feld) {
 }
 
 public String getCreate_iTable_SQL() {
-	String SQL = getCreate_Table_SQL (iTableName);
-	return  SQL;
+	return getCreate_Table_SQL (iTableName);
 }
 	public String getCreate_destTable_SQL()  {
-		String SQL = getCreate_Table_SQL (destTableName);
-		return  SQL;
+		return getCreate_Table_SQL (destTableName);
 	}
 
 	public boolean Create_destTable() {

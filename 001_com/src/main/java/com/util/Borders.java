@@ -43,8 +43,7 @@ public class Borders {
  * Returns a new border on each call, unlike the shared static fields.
  */
 public static Border getMatteBorder(int top, int left, int bottom, int right, Color color) {
-	MatteBorder b = new MatteBorder(top, left, bottom, right, color);
-	return b;
+	return new MatteBorder(top, left, bottom, right, color);
 	
 }
 

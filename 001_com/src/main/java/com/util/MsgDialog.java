@@ -52,8 +52,7 @@ public class MsgDialog extends JDialog  {
         dispose();
       }
     };
-    JRootPane rootPane = new JRootPane();
-    return rootPane;
+    return new JRootPane();
   }
 
 }

@@ -333,8 +333,7 @@ public class TcExcMenu extends JDialog
         TcExcMenu.this.dispose();
       }
     };
-    JRootPane rootPane = new JRootPane();
-    return rootPane;
+    return new JRootPane();
   }  
 
 }

@@ -145,8 +145,7 @@ public class XMLConfig {
 	 */
 	public int getConfigCount(String key) {
 		// Counts matching elements at any depth, not only direct children of the root.
-		int howmany = dok.getElementsByTagName(key).getLength();
-		return howmany;
+		return dok.getElementsByTagName(key).getLength();
 	}
 
 	/**

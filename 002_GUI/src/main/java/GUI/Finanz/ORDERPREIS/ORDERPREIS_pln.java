@@ -443,9 +443,8 @@ public class ORDERPREIS_pln extends QZ_objct_pln {
 			return "";
 		}
 		// Column 0 holds the Order_ID; V is the alias the report query is expected to use.
-		String whereStmt = " and V.Order_ID = '" + sqlText(getTable().getValueAt(row, 0))
+		return " and V.Order_ID = '" + sqlText(getTable().getValueAt(row, 0))
 				+ "'";
-		return whereStmt;
 	}
 
 	private static String sqlText(Object value) {

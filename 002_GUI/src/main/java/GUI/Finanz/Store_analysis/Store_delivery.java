@@ -76,8 +76,7 @@ public class Store_delivery extends QZ_objct {
 	
 	
 	public String getOrder_by() {
-		String Order_by =  " order by delivery_Date " ;
-	 	return Order_by;
+		return " order by delivery_Date " ;
 	}
 	
 }

@@ -71,8 +71,7 @@ public class Store_s_profit extends QZ_objct {
 	
 	
 	public String getOrder_by() {
-		String Order_by =  " order by profit_Date " ;
-	 	return Order_by;
+		return " order by profit_Date " ;
 	}
 	
 }

@@ -28,8 +28,7 @@ public class EXPORT_pln extends QZ_objct_pln {
 	 * Joins the log header to TT_ACTION_GP, as Table_name does.
 	 */
 	protected String getWhere2() {
-		String command = " and E.ACTION = A.ACTION  ";
-		return command;
+		return " and E.ACTION = A.ACTION  ";
 	}
 
 	public void saveDaten() {

@@ -501,8 +501,7 @@ public class ORDER_pln extends QZ_objct_pln {
 		int row = getTable().getSelectedRow();
 		if(row >= 0 && row < getTable().getRowCount())
 		{
-			String whereStmt = " and V.Order_ID = '" + getTable().getValueAt(row, 0)+"'";
-		        return whereStmt;
+			return " and V.Order_ID = '" + getTable().getValueAt(row, 0)+"'";
 			
 		}
 		

@@ -334,7 +334,6 @@ public class Store_profit_pln extends QZ_objct_pln {
 		int row = getTable().getSelectedRow();
 		if (row < 0 || row >= getTable().getRowCount())
 			return "";
-		String whereStmt = " and V.profit_ID = '" + getTable().getValueAt(row, 0) + "'";
-		return whereStmt;
+		return " and V.profit_ID = '" + getTable().getValueAt(row, 0) + "'";
 	}
 }

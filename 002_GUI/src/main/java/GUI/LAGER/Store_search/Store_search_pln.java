@@ -22,8 +22,7 @@ public class Store_search_pln extends QZ_objct_pln {
 	protected String getWhere2(){
 		// Starts with " and" so it can be appended to an existing condition. It joins S to A to H
 		// and drops rows whose quantity is exactly 0; negative stock is still listed.
-		String command = " and S.ART_ID = A.ART_ID and A.HS_ID = H.HS_ID and S.PCS <> 0 " ;
-		return command ;
+		return " and S.ART_ID = A.ART_ID and A.HS_ID = H.HS_ID and S.PCS <> 0 " ;
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class ExcelReort_runFrmInfo extends JFrame {
 			setSize(new Dimension(578, 475));
 			setTitle("统计数据生成器");
 			// Builds every panel and field once; later getter calls return the same instances, and
-			// thread_c relies on contentPane and txaInfo already being set here.
+			// ExcelReportThread relies on contentPane and txaInfo already being set here.
 			getcontentPane();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -269,8 +269,8 @@ public class ExcelReort_runFrmInfo extends JFrame {
 					// This hides the frame without disposing it, so a later run reuses the same
 					// fields.
 					setVisible(false);
-					// After a thread_b run, this is the only place the caller's button is enabled
-					// again.
+					// After a PreviewReportThread run, this is the only place the caller's button is
+					// enabled again.
 					if (btnaktualisierung != null)
 						btnaktualisierung.setEnabled(true);
 				}
@@ -290,15 +290,15 @@ public class ExcelReort_runFrmInfo extends JFrame {
 		getcontentPane().updateUI();
 		// Each call starts a new worker thread; only the disabled caller button keeps runs from
 		// overlapping.
-		thread_b thread_B = new thread_b(reportpln);
-		thread_B.start();
+		PreviewReportThread previewReportThread = new PreviewReportThread(reportpln);
+		previewReportThread.start();
 	}
 	/**
 	 * Runs the selected report from the preview panel and reports progress into this frame.
 	 */
-	class thread_b extends Thread {
+	class PreviewReportThread extends Thread {
 		ExcelReportPreview_pln reportpln;
-		public thread_b(ExcelReportPreview_pln reportpln) {
+		public PreviewReportThread(ExcelReportPreview_pln reportpln) {
 			this.reportpln = reportpln;
 		}
 		public void run() {
@@ -333,17 +333,17 @@ public class ExcelReort_runFrmInfo extends JFrame {
 		getjLabel7().setText("正在生成统计数据. 请不要中断或撤销  !!!");
 		gettxtConfigFile().setText(Title);
 		getcontentPane().updateUI();
-		thread_c thread_C = new thread_c(databaseConnect, Report);
-		thread_C.start();
+		ExcelReportThread excelReportThread = new ExcelReportThread(databaseConnect, Report);
+		excelReportThread.start();
 	}
 	/**
-	 * Unlike thread_b, this thread re-enables the caller's button itself once the report ends,
-	 * whether it succeeded or not.
+	 * Unlike PreviewReportThread, this thread re-enables the caller's button itself once the
+	 * report ends, whether it succeeded or not.
 	 */
-	class thread_c extends Thread {
+	class ExcelReportThread extends Thread {
 		private DatabaseConnect databaseConnect = null;
 		private ExcelReport Report = null;
-		public thread_c(DatabaseConnect databaseConnect, ExcelReport Report) {
+		public ExcelReportThread(DatabaseConnect databaseConnect, ExcelReport Report) {
 			this.databaseConnect = databaseConnect;
 			this.Report = Report;
 		}

@@ -21,6 +21,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -240,14 +241,6 @@ public class HS_pln  extends JPanel{
 		}
 		return action_change;
 	}
-	protected String getValueString(Object o) {
-		if (o == null){
-			return "";
-		}else{
-			String value = o.toString().replaceAll("'", "''");
-			return value.trim();
-		}
-	}
 	protected void insert(int row, Action action,JTableMerkenSize Table_o) {
 		if (row < 0) {
 			return;
@@ -307,7 +300,7 @@ public class HS_pln  extends JPanel{
 				command += Header_list.get(i).getSpalteName() + " = " + value
 						+ " ";
 			}
-			data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
+			data.Add_value(Objects.toString(Table_o.getValueAt(row, i), ""));
 		}
 		String S_Where = "  where  "+data.getdrinkdata_objctID_Name()+" = '"+ data.getdrinkdata_objctID_Value()+"'";
 		if (action == null){

@@ -18,6 +18,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionAdapter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -278,11 +279,6 @@ public class DZ_pln extends JPanel{
 		return action_change;
 	}
 	
-	protected String getValueString(Object o) {
-		if (o==null)return "";
-		String value=o.toString().replaceAll("'", "''");
-	    return value.trim();
-	}
 	protected void insert(int row,Client_Action action,JTableMerkenSize Table_o) {
 		if (row<0)return;
 		DZ_objct data=(DZ_objct)Table_o.getValueAt(row,0);
@@ -340,7 +336,7 @@ public class DZ_pln extends JPanel{
 				if (command.length()>0)command+=", ";
 				command+=Header_list.get(i).getSpalteName() + " = " + value + " "; 
 			}
-		 	data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
+		 	data.Add_value(Objects.toString(Table_o.getValueAt(row, i), ""));
 	    }
 	    
 	    if (action==null) {

@@ -23,6 +23,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -510,13 +511,6 @@ public class QZ_objct_pln extends JPanel {
 		}
 	} 
 	
-	protected String getValueString(Object o){
-		if (o == null) return "";
-		String value = o.toString();
-		value = value.replaceAll("'", "''");
-		return value.trim();
-	}
-	
 	private String sqlText(String value){
 		if (value == null) return null;
 		String text = value;
@@ -570,7 +564,7 @@ public class QZ_objct_pln extends JPanel {
 				if (command.length()>0) command += ", ";
 				command += Header_list.get(i).getSpalteName() + " = " + value+" ";
 			}
-			data.Add_value(Table_o.getValueAt(row, i) == null ? "" : Table_o.getValueAt(row, i).toString());
+			data.Add_value(Objects.toString(Table_o.getValueAt(row, i), ""));
 		}
 		String S_Where ="  where  " + qz_obj.getdrinkdata_objctID_Name() + " = '" + sqlText(data.getdrinkdata_objctID_Value()) + "'";
 		if (action==null) {

@@ -19,6 +19,7 @@ import tools.settings.SettingNodeIterator;
 
 import universal.Feld;
 import universal.SQL_List;
+import universal.public_funktion;
 
 public class Table {
 	private static String NODE_PATH = "TableFelder";
@@ -650,7 +651,7 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 				{ value = value.substring(0,DateFormat.length());
 				  
 				} 
-				return  " CONVERT("+Type+", "+"'"+value.replace("'", "''")+"', "+getDatumFormat_zahl(DateFormat) +") "; 
+				return  " CONVERT("+Type+", "+"'"+value.replace("'", "''")+"', "+public_funktion.getDatumFormat_zahl(DateFormat) +") "; 
 			}
 			else 
 			{ 
@@ -713,41 +714,6 @@ private void doInsertlistCSV(DatabaseConnect databaseConnect){
 	FileName =ImportFileName;
   }
 
-	/**
-	 * These are SQL Server CONVERT style numbers. Matching uses contains, so the four-digit-year
-	 * patterns must stay ahead of the two-digit ones, which they contain. Anything unmatched gives
-	 * 104; the default DateFormat "yyyy-MM-dd" gives 126.
-	 */
-	private int getDatumFormat_zahl(String Datum_Format) {
-		
-		if (Datum_Format.toLowerCase().contains("mon dd yyyy") && Datum_Format.toLowerCase().contains("hh")) { return 109;	}
-		else if (Datum_Format.toLowerCase().contains("mon dd yyyy"))  { return 100;	}
-		else if (Datum_Format.toLowerCase().contains("mm/dd/yyyy"))  { return 101;	}
-		else if (Datum_Format.toLowerCase().contains("yyyy.mm.dd"))  { return 102;	}
-		else if (Datum_Format.toLowerCase().contains("dd/mm/yyyy"))  { return 103;	}
-		else if (Datum_Format.toLowerCase().contains("dd.mm.yyyy"))  { return 104;	}
-		else if (Datum_Format.toLowerCase().contains("dd-mm-yyyy"))  { return 105;	}
-		else if (Datum_Format.toLowerCase().contains("dd mon yyyy")) { return 106;	}
-		else if (Datum_Format.toLowerCase().contains("mon dd, yyyy")){ return 107;	}
-		else if (Datum_Format.toLowerCase().contains("hh:mm:ss"))    { return 108;	}
-		else if (Datum_Format.toLowerCase().contains("mon dd yyyy")) { return 109;	}
-		else if (Datum_Format.toLowerCase().contains("mm-dd-yyyy"))  { return 110;	}
-		else if (Datum_Format.toLowerCase().contains("yyyy/mm/dd"))  { return 111;	}
-		else if (Datum_Format.toLowerCase().contains("yyyymmdd"))    { return 112;	}
-		else if (Datum_Format.toLowerCase().contains("yyyy-mm-dd")) 	{ return 126;}
-		else if (Datum_Format.toLowerCase().contains("mm/dd/yy"))    { return 1;	}
-		else if (Datum_Format.toLowerCase().contains("yy.mm.dd"))    { return 2;	}
-		else if (Datum_Format.toLowerCase().contains("dd/mm/yy"))	{ return 3;		}
-		else if (Datum_Format.toLowerCase().contains("dd.mm.yy"))	{ return 4;		}
-		else if (Datum_Format.toLowerCase().contains("dd-mm-yy"))	{ return 5;		}
-		else if (Datum_Format.toLowerCase().contains("dd mon yy"))   { return 6;	}
-		else if (Datum_Format.toLowerCase().contains("mon dd, yy"))  { return 7;	}
-		else if (Datum_Format.toLowerCase().contains("mon dd yy"))   { return 9;	}
-		else if (Datum_Format.toLowerCase().contains("mm-dd-yy"))  	 { return 10;	}
-		else if (Datum_Format.toLowerCase().contains("yy/mm/dd"))  	 { return 11;	}
-		else if (Datum_Format.toLowerCase().contains("yymmdd"))  	 { return 12;	}
-		else  { return 104;}
-		}
 
 
 protected void setprogressBarValue(int value) {

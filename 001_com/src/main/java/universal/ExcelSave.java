@@ -238,21 +238,11 @@ public class ExcelSave {
 				inputStream.close();
 				
 				SXSSFWorkbook TourWorkbook =  new SXSSFWorkbook(wb_template);
-				try {
+				try (Statement stmt1 = conn.createStatement();
+						ResultSet rs = stmt1.executeQuery(SQL)) {
 
-				Statement stmt1 = conn.createStatement();
-				try {
-				ResultSet rs = stmt1.executeQuery(SQL);		
-
-				dbtoExcel(2007, rs,   TourWorkbook, tableHeader);
-				SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
-
-				rs.close();	
-	            stmt1.close();	            
-
-				} finally {
-					stmt1.close();
-				}
+					dbtoExcel(2007, rs,   TourWorkbook, tableHeader);
+					SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
 				} finally {
 					TourWorkbook.dispose();
 				}
@@ -284,19 +274,13 @@ public class ExcelSave {
 			
 			Workbook TourWorkbook = new HSSFWorkbook();	
 			
-			Statement stmt1 = conn.createStatement();
-			try {
-			ResultSet rs = stmt1.executeQuery(SQL);
+			try (Statement stmt1 = conn.createStatement();
+					ResultSet rs = stmt1.executeQuery(SQL)) {
 			
-			dbtoExcel( 97,rs,   TourWorkbook, tableHeader);
-			SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
-
-			rs.close();	
-            stmt1.close();
+				dbtoExcel( 97,rs,   TourWorkbook, tableHeader);
+				SaveWorkbookToExcelFile(TourWorkbook,ExcelDateiName);
             
-            return true;
-			} finally {
-				stmt1.close();
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -85,19 +85,14 @@ public class ExportDialog extends JDialog {
             public void windowClosing(final WindowEvent arg0) {
                 if (!exit) {
                     // Any answer other than YES_OPTION, including dismissing the prompt, keeps the
-                    // dialog open.
+                    // dialog open. Yes acts just as the close button would.
                     if (JOptionPane.showConfirmDialog(null,
                             "\u60a8\u786e\u5b9a\u8981\u64a4\u9500\u8be5\u64cd\u4f5c\u5417?\n",
                             "\u5b89\u5168\u63d0\u9192", JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                         return;
                     }
-                    if (getbtnSchliessen().getText().equals("\u53d6\u6d88")) {
-                        Abbrechen();
-                    } else {
-                        ini();
-                        setVisible(false);
-                    }
+                    getbtnSchliessen().doClick();
                 }
             }
 

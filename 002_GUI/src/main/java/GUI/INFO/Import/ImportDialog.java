@@ -99,12 +99,7 @@ public class ImportDialog extends JDialog {
 					if (JOptionPane.showConfirmDialog(null, "您确定要撤销该操作吗?\n", "安全提醒",
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
 						return;
-					if (getbtnSchliessen().getText().equals("取消")) {
-						Abbrechen();
-					} else {
-						ini();
-						setVisible(false);
-					}
+					getbtnSchliessen().doClick();
 				}
 			}
 		});

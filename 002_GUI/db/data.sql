@@ -42,3 +42,8 @@ INSERT INTO T_MODULES_H (MODULE_ID, MODULE_NAME, BEZEICHNUNG) VALUES
   ('302', '应收管理',     '帐务管理'),
   ('303', '帐务统计',     '帐务管理'),
   ('406', '用户',         '用户管理');
+
+-- The first user's module rights: each screen reads the logged-in user's ZUGRIFF_RICHT for its
+-- module. No row hides the screen, 0 shows it read-only, 1 lets the user change data.
+INSERT INTO T_USR_RICHT_H (USR_ID, MODULE_ID, ZUGRIFF_RICHT)
+SELECT '0001', MODULE_ID, 1 FROM T_MODULES_H;

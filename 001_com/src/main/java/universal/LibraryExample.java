@@ -54,6 +54,7 @@ public class LibraryExample extends MainFrame {
 					JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
+		User_richt.setDatabaseConnect(databaseConnect, loggedInUser.getSysid());
 
 		JMenu jMenu = new JMenu("用户管理");
 		pnl_menu.setLayout(new GridLayout(10, 1, 0, 5));

@@ -93,7 +93,7 @@ class LibraryExampleTest {
 		Ui.click(tool("删除详细数据"));
 		Ui.waitFor(() -> rights.getRowCount() == 0);
 		Ui.click(tool("保存"));
-		Ui.waitFor(() -> db.GetQueryCount("select count(*) from T_USR_RICHT_H") == 0);
+		Ui.waitFor(() -> db.GetQueryCount("select count(*) from T_USR_RICHT_H where USR_ID = '0002'") == 0);
 
 		// closing the picker with the window button after an earlier 确定 grants nothing
 		Ui.click(tool("新建详细数据"));

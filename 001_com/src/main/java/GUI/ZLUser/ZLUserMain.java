@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JSplitPane;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class ZLUserMain extends QZ_objctMain {
 	private static final long serialVersionUID = 1L;
@@ -25,12 +26,13 @@ public class ZLUserMain extends QZ_objctMain {
 	// 访问权限
 	private static int ZUGRIFF_RICHT = -1;
 	/**
-	 * The first call replaces the -1 starting value with 1, and nothing here lowers it again, so
-	 * every "> 0" access check in this class passes.
+	 * The first call reads the logged-in user's right for this module (T_USR_RICHT_H); -1 when the
+	 * user has none, and only a value above 0 passes the "> 0" access checks in this class.
 	 */
 	public static int getZUGRIFF_RICHT() {
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

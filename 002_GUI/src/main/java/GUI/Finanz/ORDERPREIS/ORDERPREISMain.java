@@ -19,6 +19,7 @@ import javax.swing.event.ChangeEvent;
 
 import universal.Info_pln;
 import universal.MainFrame;
+import universal.User_richt;
 
 public class ORDERPREISMain  extends QZ_objctMain
 {
@@ -32,11 +33,12 @@ public class ORDERPREISMain  extends QZ_objctMain
     // 获得本模块的权限
     public static int getZUGRIFF_RICHT()
 	{
-        // A negative value means the right has not been determined yet. The first call fixes it at
-        // 1, and values below 1 deny save, confirm and payee selection.
+        // A negative value means the right has not been determined yet. The first call reads the
+        // user's right for this module, and values below 1 deny save, confirm and payee selection.
         if ( ZUGRIFF_RICHT < 0  )
         {
-            ZUGRIFF_RICHT = 1;
+            User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+            ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
         }
 		return ZUGRIFF_RICHT;
 	}

@@ -17,6 +17,7 @@ import javax.swing.JTabbedPane;
 
 import universal.Info_pln;
 import universal.MainFrame;
+import universal.User_richt;
 import universal.public_funktion;
 
 public class Store_analysisMain extends QZ_objctMain {
@@ -33,12 +34,13 @@ public class Store_analysisMain extends QZ_objctMain {
 	private static int ZUGRIFF_RICHT = -1;
 
 	/**
-	 * Set to 1 on first use. Nothing else assigns this private field, so the check in
-	 * setButtonEnabled always passes.
+	 * Set on first use to the user's right for this module. Nothing else assigns this private
+	 * field; the check in setButtonEnabled passes only above 0.
 	 */
 	public static int getZUGRIFF_RICHT() {
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 		}

@@ -22,6 +22,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class deliveryPREISMain extends QZ_objctMain {
 
@@ -52,9 +53,10 @@ public class deliveryPREISMain extends QZ_objctMain {
      */
     
     public  static int getZUGRIFF_RICHT() {
-    	// Set to 1 on first use, so every later "> 0" check passes.
+    	// Read on first use from the user's right for this module; "> 0" checks pass only above 0.
     	if (ZUGRIFF_RICHT < 0) {
-    		ZUGRIFF_RICHT = 1;
+    		User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+    		ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
     	}
     	return ZUGRIFF_RICHT;
     }

@@ -20,6 +20,7 @@ import javax.swing.event.ChangeListener;
 
 import universal.Info_pln;
 import universal.MainFrame;
+import universal.User_richt;
 import universal.public_funktion;
 
 /**
@@ -34,12 +35,13 @@ public class ADR_INFOMain extends QZ_objctMain{
 	private static int ZUGRIFF_RICHT = -1;
 	
 	/**
-	 * Starts at -1 and is set to 1 on the first read. Every enable check below requires a value
-	 * above 0.
+	 * Starts at -1 and is set to the user's right for this module on the first read. Every enable
+	 * check below requires a value above 0.
 	 */
 	public static int getZUGRIFF_RICHT() {
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

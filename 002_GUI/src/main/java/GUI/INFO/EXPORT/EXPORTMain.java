@@ -14,6 +14,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class EXPORTMain extends QZ_objctMain {
 
@@ -23,8 +24,8 @@ public class EXPORTMain extends QZ_objctMain {
 
 	public static final String MODULE_NAME = "文件输出";
 	/**
-	 * Only getZUGRIFF_RICHT writes this, and it sets it to 1 on first read, so both export buttons
-	 * end up enabled.
+	 * Only getZUGRIFF_RICHT writes this, with the user's right for this module on first read; the
+	 * export buttons are enabled only above 0.
 	 */
 	private static int ZUGRIFF_RICHT = -1;
 	private JButton btnBWG = null;
@@ -32,7 +33,8 @@ public class EXPORTMain extends QZ_objctMain {
 
 	public static int getZUGRIFF_RICHT() {
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

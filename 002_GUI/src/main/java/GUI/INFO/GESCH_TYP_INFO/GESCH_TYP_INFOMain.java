@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 
 import universal.Info_pln;
 import universal.MainFrame;
+import universal.User_richt;
 import universal.public_funktion;
 
 public class GESCH_TYP_INFOMain extends QZ_objctMain
@@ -17,12 +18,12 @@ public class GESCH_TYP_INFOMain extends QZ_objctMain
 	public static final String	MODULE_ID							= "105";
 	public static final String	MODULE_NAME							= "企业类型代号";
 	/**
-	 * -1 means "not yet resolved"; the getter always turns it into 1, so this module's right check
-	 * always passes.
+	 * -1 means "not yet resolved"; the getter turns it into the user's right for this module, and
+	 * this module's right check passes only above 0.
 	 */
 	private static int ZUGRIFF_RICHT = -1;
 	public static int getZUGRIFF_RICHT()
-	{ if(ZUGRIFF_RICHT <0) {	ZUGRIFF_RICHT = 1;	}
+	{ if(ZUGRIFF_RICHT <0) {	User_richt.create_moduls(MODULE_ID, MODULE_NAME);	ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);	}
 		return ZUGRIFF_RICHT;
 	}
 	@Override

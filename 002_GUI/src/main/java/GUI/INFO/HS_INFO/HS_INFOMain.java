@@ -18,6 +18,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 /**
  * Manufacturer list on top, with memo and address tabs below.
@@ -31,8 +32,8 @@ public class HS_INFOMain extends QZ_objctMain
 	private static int ZUGRIFF_RICHT = -1;
 	public static int getZUGRIFF_RICHT()
 	{
-		// -1 means "not yet resolved"; it always becomes 1.
-		if(ZUGRIFF_RICHT <0) {	ZUGRIFF_RICHT = 1;	}
+		// -1 means "not yet resolved"; it becomes the user's right for this module.
+		if(ZUGRIFF_RICHT <0) {	User_richt.create_moduls(MODULE_ID, MODULE_NAME);	ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);	}
 		return ZUGRIFF_RICHT;
 	}
 	@Override

@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 
 import universal.Info_pln;
 import universal.MainFrame;
+import universal.User_richt;
 import universal.public_funktion;
 
 public class TLN_INFOMain extends QZ_objctMain {
@@ -18,14 +19,15 @@ public class TLN_INFOMain extends QZ_objctMain {
 	public static final String MODULE_NAME = "本企业信息";
 
 	/**
-	 * -1 means not yet set. getZUGRIFF_RICHT() turns it into 1 on first use, so saving is
-	 * permitted whenever the data has changed.
+	 * -1 means not yet set. getZUGRIFF_RICHT() reads the user's right for this module on first
+	 * use; saving is permitted only above 0.
 	 */
 	private static int ZUGRIFF_RICHT = -1;
 
 	public static int getZUGRIFF_RICHT() {
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

@@ -20,6 +20,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class ORDERMain  extends QZ_objctMain
 {
@@ -33,7 +34,10 @@ public class ORDERMain  extends QZ_objctMain
 	public static int getZUGRIFF_RICHT()
 	{
 		if (ZUGRIFF_RICHT<0)
-			ZUGRIFF_RICHT = 1;
+		{
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
+		}
 		return ZUGRIFF_RICHT;
 	}
 	public int getZUGRIFF_RICHT_obj()

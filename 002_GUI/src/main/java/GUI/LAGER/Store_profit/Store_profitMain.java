@@ -20,13 +20,14 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class Store_profitMain extends QZ_objctMain { 
   private static final long serialVersionUID = 1L;  
   public static final String MODULE_ID = "204"; 
   public static final String MODULE_NAME = "库存损益"; 
   /**
-   * Negative means not yet set; the first read sets it to 1.
+   * Negative means not yet set; the first read sets it to the user's right for this module.
    */
   private static int  ZUGRIFF_RICHT = -1;  
   
@@ -40,7 +41,8 @@ public class Store_profitMain extends QZ_objctMain {
 	  
 	public static int getZUGRIFF_RICHT() {
 		if(ZUGRIFF_RICHT<0){
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

@@ -20,6 +20,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import universal.MainFrame;
+import universal.User_richt;
 
 public class deliveryMain extends QZ_objctMain {
 	private static final long serialVersionUID = 1L;
@@ -29,10 +30,11 @@ public class deliveryMain extends QZ_objctMain {
 
 	// 权限判定方法
 	public static int getZUGRIFF_RICHT() {
-		// The first call sets the permission to 1, and nothing in this class lowers it, so every
-		// "> 0" check here passes.
+		// The first call reads the user's permission for this module; the "> 0" checks here pass
+		// only above 0.
 		if (ZUGRIFF_RICHT < 0) {
-			ZUGRIFF_RICHT = 1;
+			User_richt.create_moduls(MODULE_ID, MODULE_NAME);
+			ZUGRIFF_RICHT = User_richt.getUserModule_richt(MODULE_ID);
 		}
 		return ZUGRIFF_RICHT;
 	}

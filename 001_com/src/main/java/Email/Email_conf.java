@@ -48,7 +48,7 @@ public class Email_conf {
 		anhang.add(new MailAnhang(file.getName(),"application/pdf",file));
 		m.setAnhaenge(anhang);
 		getmailSender().sendMail(m);
-		while (getmailSender().getcounter()==0){
+		while (getmailSender().getcounter()==0 && getmailSender().getfailed()==0){
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
@@ -69,7 +69,7 @@ public class Email_conf {
 		Mail m = new Mail(smtpBenutzer,support,subject,text);		
 		getmailSender().sendMail(m);
 		
-		while (getmailSender().getcounter()==0){
+		while (getmailSender().getcounter()==0 && getmailSender().getfailed()==0){
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {

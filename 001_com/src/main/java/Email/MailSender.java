@@ -28,6 +28,7 @@ public class MailSender {
 	private Transport transport;
 	private static MailSender INSTANCE = null;
 	private volatile int counter =0;
+	private volatile int failed =0;
 	
 	public static  MailSender getInstance(){
 
@@ -95,6 +96,8 @@ public class MailSender {
 					
 					if (mainSenden(m)){
 						counter = counter + 1;
+					}else{
+						failed = failed + 1;
 					}
 				}
 			}
@@ -146,6 +149,10 @@ public class MailSender {
 
 	public int getcounter() {
 	return counter;
+}
+
+	public int getfailed() {
+	return failed;
 }
 	
 	

@@ -1,10 +1,12 @@
 package Email;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,6 +38,21 @@ class Email_confTest {
 			Multipart parts = (Multipart) got[0].getContent();
 			assertEquals("bericht.pdf", parts.getBodyPart(1).getFileName());
 			assertEquals("%PDF-1.4 test", new String(parts.getBodyPart(1).getInputStream().readAllBytes(), "ISO-8859-1"));
+		} finally {
+			smtp.stop();
+		}
+	}
+
+	@Test
+	void aRefusedLoginEndsTheSendInsteadOfWaitingForever(@TempDir Path dir) throws Exception {
+		GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
+		smtp.start();
+		try {
+			smtp.setUser("sender@localhost", "sender@localhost", "secret");
+			String port = String.valueOf(smtp.getSmtp().getPort());
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new Email_conf(new String[] {"127.0.0.1", "sender@localhost", "wrong",
+					"support@localhost", port}).send_mail("Monatsbericht", "<b>Anbei</b>"));
+			assertEquals(0, smtp.getReceivedMessages().length);
 		} finally {
 			smtp.stop();
 		}

@@ -311,17 +311,17 @@ public class TcExcMenu extends JDialog
    
    public void show ()
    {
-      super.show ();
       if (! hasShown)
       {
          hasShown = true;
+         this.addNotify ();
+         this.validate ();
          Dimension screenSize = Toolkit.getDefaultToolkit ().getScreenSize ();
          this.setSize (new Dimension (300, Math.max (200, 24 +pnl_north.getHeight ()+ pnl_center.getHeight ()+ pnl_south.getHeight ())));
          Dimension frameSize = this.getSize ();
          this.setLocation ((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-         this.setVisible (false);
-         this.setVisible (true);                    
       }
+      super.show ();
    }
    
   //------------------------------------------------- createRootPane :---

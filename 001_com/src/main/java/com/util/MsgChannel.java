@@ -113,6 +113,7 @@ public class MsgChannel {
 
   public void setTee(Tee outTee) {
     this.outTee = outTee;
+    outPrinter = new PrintWriter(outTee, true);
   }
 
   private void out_exception(String msg,Exception ex) {

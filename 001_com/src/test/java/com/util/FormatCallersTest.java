@@ -26,6 +26,17 @@ class FormatCallersTest {
 	}
 
 	@Test
+	void msgChannelWritesToTheTeeItIsGiven() throws Exception {
+		ByteArrayOutputStream first = new ByteArrayOutputStream();
+		ByteArrayOutputStream second = new ByteArrayOutputStream();
+		MsgChannel msg = new MsgChannel(new Tee(first));
+		msg.setTee(new Tee(second));
+		msg.write("hallo");
+		assertTrue(new String(second.toByteArray(), StandardCharsets.UTF_8).contains("hallo"));
+		assertEquals(0, first.size());
+	}
+
+	@Test
 	void scheduleNumbersWeekdaysWithTwoDigits() throws Exception {
 		Method normWeekend = Class.forName("Import.Schedule").getDeclaredMethod("normWeekend", String.class);
 		normWeekend.setAccessible(true);
